@@ -23,7 +23,7 @@ import com.sollevia.easyjiakao.utils.PrefUtils;
 import com.sollevia.fastlib.helper.DividerItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.g.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class AccountDetailsActivity extends ToolbarActivity {
 
@@ -93,10 +93,10 @@ public class AccountDetailsActivity extends ToolbarActivity {
     }
 
     private void loadBills(int page) {
-        RetrofitClient.getInstance().create2(WalletApi.class).getTransfers(page, pageSize)
-                .b(a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ListObserver<BillBean>(getContext(), mCompositeDisposable,
+        RetrofitClient.getInstance().create(WalletApi.class).getTransfers(page, pageSize)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListObserver<BillBean>(getLoadingDialog(), disposables,
                         page, billAdapter) {
                     @Override
                     public void onPageLoaded(int page) {

@@ -17,10 +17,11 @@ import com.sollevia.easyjiakao.net.http.RetrofitClient;
 import com.sollevia.easyjiakao.base.ToolbarActivity;
 import com.sollevia.easyjiakao.bean.net.ActiveBillBean;
 import com.sollevia.easyjiakao.utils.PrefUtils;
+import com.sollevia.easyjiakao.utils.ImageUrlUtils;
 import com.sollevia.fastlib.helper.DividerItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.g.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class ActiveBillListActivity extends ToolbarActivity {
     @BindView(R.id.tv_number)
@@ -75,15 +76,15 @@ public class ActiveBillListActivity extends ToolbarActivity {
     @OnClick(R.id.tv_howto)
     public void onViewClicked() {
         H5Activity.launch(this, "如何获得激活码？",
-                String.format("http://app.service.example/wechat/FeeAmount.aspx?action=Actdescription&token=%s", PrefUtils.getString2("strtokey", "")));
+                String.format(ImageUrlUtils.getUrl("/wechat/FeeAmount.aspx?action=Actdescription&token=%s"), PrefUtils.getString2("strtokey", "")));
     }
 
     private void loadActiveBills(int page) {
-        RetrofitClient.getInstance().create2(AccountApi.class)
+        RetrofitClient.getInstance().create(AccountApi.class)
                 .queryActiveBills(null, null, null, page, pageSize)
-                .b(a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ListObserver<ActiveBillBean>(getContext(), mCompositeDisposable, page, activeBillAdapter) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListObserver<ActiveBillBean>(getLoadingDialog(), disposables, page, activeBillAdapter) {
                     @Override
                     public void onPageLoaded(int page) {
                         super.onPageLoaded(page);

@@ -17,10 +17,11 @@ import com.sollevia.easyjiakao.net.http.RetrofitClient;
 import com.sollevia.easyjiakao.base.ToolbarActivity;
 import com.sollevia.easyjiakao.bean.net.NewsBean;
 import com.sollevia.easyjiakao.utils.PrefUtils;
+import com.sollevia.easyjiakao.utils.ImageUrlUtils;
 import com.sollevia.fastlib.helper.DividerItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.g.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class AdMainActivity extends ToolbarActivity {
     @BindView(R.id.rv)
@@ -63,7 +64,7 @@ public class AdMainActivity extends ToolbarActivity {
                 NewsBean.ResultBean resultBean = newsAdapter.getData().get(position);
                 String userId = PrefUtils.getString2("userid", "");
                 if (!TextUtils.isEmpty(userId)) {
-                    String url = "http://app.service.example/WeChat/NewsDynamic.aspx?action=show" +
+                    String url = ImageUrlUtils.getUrl("/WeChat/NewsDynamic.aspx?action=show") +
                             "&DynamicID=" + resultBean.getDynamicid() +
                             "&UserID=" + userId + "&view=true";
                     H5Activity.launchShare(AdMainActivity.this, "新闻动态",
@@ -74,10 +75,10 @@ public class AdMainActivity extends ToolbarActivity {
     }
 
     private void loadNews(int page) {
-        RetrofitClient.getInstance().create2(ContentApi.class).getNews(page, pageSize)
-                .b(a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ListObserver<NewsBean>(getContext(), mCompositeDisposable,
+        RetrofitClient.getInstance().create(ContentApi.class).getNews(page, pageSize)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListObserver<NewsBean>(getLoadingDialog(), disposables,
                         page, newsAdapter) {
                     @Override
                     public void onPageLoaded(int page) {

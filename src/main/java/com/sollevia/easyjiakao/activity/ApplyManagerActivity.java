@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.d;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.sollevia.easyjiakao.R;
 import com.sollevia.easyjiakao.base.ToolbarActivity;
@@ -25,10 +25,10 @@ import com.sollevia.easyjiakao.utils.ToastUtils;
 import com.sollevia.fastlib.utils.NetworkUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c.e;
-import io.reactivex.i;
-import io.reactivex.j;
-import io.reactivex.k;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,14 +99,14 @@ public class ApplyManagerActivity extends ToolbarActivity {
             return;
         }
         loadingCities = true;
-        addDisposable(i.a(new k<ArrayList<Object>>() {
+        addDisposable(Observable.create(new ObservableOnSubscribe<ArrayList<Object>>() {
             @Override
-            public void a(j<ArrayList<Object>> emitter) throws JSONException {
+            public void subscribe(ObservableEmitter<ArrayList<Object>> emitter) throws JSONException {
                 emitter.onNext(buildCityData());
             }
-        }).b(io.reactivex.g.a_2.a())
-                .b(AndroidSchedulers.mainThread())
-                .a(new e() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                           @Override
                           public void accept(Object o) {
                               setCities((ArrayList<Object>) o);
@@ -117,7 +117,7 @@ public class ApplyManagerActivity extends ToolbarActivity {
                               cityData = result;
                           }
                       },
-                        new e() {
+                        new Consumer() {
                             @Override
                             public void accept(Object o) {
                                 onLoadError((Throwable) o);
@@ -177,18 +177,18 @@ public class ApplyManagerActivity extends ToolbarActivity {
         final List<JsonBean> provinces = (ArrayList<JsonBean>) cityData.get(0);
         final List<List<String>> cities = (ArrayList<List<String>>) cityData.get(1);
 
-        b_2 pickerView = new com.bigkoo.pickerview.b.a_2(this, new d() {
+        OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 province = provinces.get(options1).getPickerViewText();
                 city = cities.get(options1).get(options2);
                 mTvCity.setText(String.format("%s%s", province, city));
             }
-        }).a("所在地区").b(getResources().getColor(R.color.text9))
-                .a(getResources().getColor(R.color.textBlue)).a();
-        pickerView.a(provinces, cities);
-        pickerView.d();
+        }).setTitleText("所在地区").setCancelColor(getResources().getColor(R.color.text9))
+                .setSubmitColor(getResources().getColor(R.color.textBlue)).build();
+        pickerView.setPicker(provinces, cities);
+        pickerView.show();
     }
 
     private boolean isFormComplete(String province, String city, String schoolName,
@@ -203,15 +203,15 @@ public class ApplyManagerActivity extends ToolbarActivity {
 
     private void submitApply(String province, String city, String schoolName,
                              String contact, String phone, String address) {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             ToastUtils.showRes(R.string.connect_error);
             return;
         }
-        RetrofitClient.getInstance().create2(MemberApi.class)
+        RetrofitClient.getInstance().create(MemberApi.class)
                 .saveFranchiser(province, city, schoolName, contact, phone, address)
-                .b(io.reactivex.g.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiObserver(getContext(), mCompositeDisposable) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver(getLoadingDialog(), disposables) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseBody) o);

@@ -29,8 +29,8 @@ import com.sollevia.easyjiakao.utils.ImageUrlUtils;
 import com.sollevia.easyjiakao.utils.PrefUtils;
 import com.sollevia.easyjiakao.utils.ToastUtils;
 import com.sollevia.fastlib.permission.PermissionManager;
-import com.sollevia.fastlib.util.NetworkUtils;
-import com.sollevia.fastlib.util.SignUtils;
+import com.sollevia.fastlib.utils.NetworkUtils;
+import com.sollevia.fastlib.utils.SignUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -74,13 +74,13 @@ public class BackgroundManageActivity extends ToolbarActivity {
     protected void initData(Bundle savedInstanceState) {
         setToolbarTitle("后台管理");
         ImageLoader.with(this)
-                .load(ImageUrlUtils.toAbsoluteUrl(PrefUtils.getString("thumb", null)))
-                .circleCrop()
-                .placeholder(R.drawable.ic_default_photo)
+                .loadString(ImageUrlUtils.getUrl(PrefUtils.getString2("thumb", null)))
+                .applyCircleCrop()
+                .placeholderRes(R.drawable.ic_default_photo)
                 .into(mIvPhoto);
-        mTvName.setText(PrefUtils.getString("nickname", ""));
-        mTvId.setText(String.format("ID : %s", PrefUtils.getString("userid", "")));
-        mTvActiveNum.setText(String.format("我的激活码 : %s", PrefUtils.getString("feeamount", "")));
+        mTvName.setText(PrefUtils.getString2("nickname", ""));
+        mTvId.setText(String.format("ID : %s", PrefUtils.getString2("userid", "")));
+        mTvActiveNum.setText(String.format("我的激活码 : %s", PrefUtils.getString2("feeamount", "")));
         loadMoneyDetail();
     }
 
@@ -125,12 +125,12 @@ public class BackgroundManageActivity extends ToolbarActivity {
                 startActivity(intent1);
                 break;
             case R.id.tv_how_active:
-                H5Activity.launch(this, "如何获得激活码？", "http://app.service.example/wechat/FeeAmount.aspx?action=Actdescription&token=" + PrefUtils.getString("strtokey", ""));
+                H5Activity.launch(this, "如何获得激活码？", ImageUrlUtils.getUrl("/wechat/FeeAmount.aspx?action=Actdescription&token=") + PrefUtils.getString2("strtokey", ""));
                 break;
             case R.id.iv_invite:
-                String userId = PrefUtils.getString("userid", "");
+                String userId = PrefUtils.getString2("userid", "");
                 // the invite link carries a signature over the user id
-                if(!TextUtils.isEmpty(userId)) H5Activity.launchInvite(this, "邀请代理", "http://app.service.example/share/?action=franchiser&userid=" + userId + "&key=" + SignUtils.sign("邀请好友-|-|-" + userId + "-|-|-邀请好友"));
+                if(!TextUtils.isEmpty(userId)) H5Activity.launchInvite(this, "邀请代理", ImageUrlUtils.getUrl("/share/?action=franchiser&userid=") + userId + "&key=" + SignUtils.sign("邀请好友-|-|-" + userId + "-|-|-邀请好友"));
                 break;
         }
     }
@@ -175,7 +175,7 @@ public class BackgroundManageActivity extends ToolbarActivity {
                                 JSONArray array = json.optJSONArray("result");
                                 if(array != null && array.length() > 0){
                                     JSONObject obj = array.getJSONObject(0);
-                                    H5Activity.launchPoster(BackgroundManageActivity.this, "制作海报", "http://app.service.example/WeChat/Poster.aspx?action=preview&posterid=" + obj.optString("posterid", "100000") + "&userid=" + PrefUtils.getString("userid", ""), array.toString());
+                                    H5Activity.launchPoster(BackgroundManageActivity.this, "制作海报", ImageUrlUtils.getUrl("/WeChat/Poster.aspx?action=preview&posterid=") + obj.optString("posterid", "100000") + "&userid=" + PrefUtils.getString2("userid", ""), array.toString());
                                 }
                             }else{
                                 ToastUtils.showShort(json.optString("tips"));
@@ -207,9 +207,9 @@ public class BackgroundManageActivity extends ToolbarActivity {
                                 String key;
                                 while (it.hasNext()){
                                     key = it.next();
-                                    PrefUtils.putString(key, json.getString(key));
+                                    PrefUtils.putString2(key, json.getString(key));
                                 }
-                                mTvActiveNum.setText(String.format("我的激活码 : %s", PrefUtils.getString("feeamount", "")));
+                                mTvActiveNum.setText(String.format("我的激活码 : %s", PrefUtils.getString2("feeamount", "")));
                             }
                         }catch (Exception e){
                             e.printStackTrace();

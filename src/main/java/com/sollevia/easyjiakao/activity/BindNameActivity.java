@@ -16,7 +16,7 @@ import com.sollevia.easyjiakao.net.http.ApiObserver;
 import com.sollevia.easyjiakao.net.http.RetrofitClient;
 import com.sollevia.easyjiakao.utils.PrefUtils;
 import com.sollevia.easyjiakao.utils.ToastUtils;
-import com.sollevia.fastlib.util.NetworkUtils;
+import com.sollevia.fastlib.utils.NetworkUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -74,8 +74,8 @@ public class BindNameActivity extends ToolbarActivity {
                         try{
                             JSONObject json = new JSONObject(response.string());
                             if(json.optString("success").equals("true")){
-                                PrefUtils.putString("fullname", name);
-                                PrefUtils.putString("username", phone);
+                                PrefUtils.putString2("fullname", name);
+                                PrefUtils.putString2("username", phone);
                                 WithdrawEarnActivity.start(BindNameActivity.this);
                                 ToastUtils.showShort(json.optString("tips", "提现申请已经发出,请等待管理员处理!"));
                             }else{

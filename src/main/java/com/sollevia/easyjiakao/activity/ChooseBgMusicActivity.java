@@ -19,7 +19,8 @@ import com.sollevia.easyjiakao.net.http.ApiObserver;
 import com.sollevia.easyjiakao.net.http.RetrofitClient;
 import com.sollevia.easyjiakao.utils.MusicPlayer;
 import com.sollevia.easyjiakao.utils.ToastUtils;
-import com.sollevia.fastlib.util.NetworkUtils;
+import com.sollevia.easyjiakao.utils.ImageUrlUtils;
+import com.sollevia.fastlib.utils.NetworkUtils;
 import com.sollevia.fastlib.helper.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class ChooseBgMusicActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setToolbarTitleAndAction("背景音乐", "确定");
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mRv.addItemDecoration(new DividerItemDecoration(this, 1,
@@ -76,7 +77,7 @@ public class ChooseBgMusicActivity extends ToolbarActivity {
                     // An empty value or the literal "none" means no music, so nothing is played
                     // for that choice.
                     if (!TextUtils.isEmpty(value) && !value.equals("none")) {
-                        MusicPlayer.getInstance().play("http://app.example" + value);
+                        MusicPlayer.getInstance().play(ImageUrlUtils.getUrl(value));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -103,7 +104,7 @@ public class ChooseBgMusicActivity extends ToolbarActivity {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(getString(R.string.parse_error));
+            ToastUtils.showShort(getString(R.string.parse_error));
         }
     }
 
@@ -113,15 +114,15 @@ public class ChooseBgMusicActivity extends ToolbarActivity {
     private void loadMusicList() {
         // Without a network the list is never requested and stays empty for the life of this
         // screen.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             ToastUtils.showRes(R.string.connect_error);
             return;
         }
-        RetrofitClient.getInstance().createApi(ContentApi.class)
+        RetrofitClient.getInstance().create(ContentApi.class)
                 .getPrizes()
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new ApiObserver(getRequestContext(), requestHandle) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver(getLoadingDialog(), disposables) {
                     @Override
                     public void onNext(Object o) {
                         parseMusicList((ResponseBody) o);
@@ -144,11 +145,11 @@ public class ChooseBgMusicActivity extends ToolbarActivity {
                                     musicAdapter.setNewData(arrayList);
                                 }
                             } else {
-                                ToastUtils.show(json.optString("tips"));
+                                ToastUtils.showShort(json.optString("tips"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.show(getString(R.string.parse_error));
+                            ToastUtils.showShort(getString(R.string.parse_error));
                         }
                     }
                 });
@@ -166,8 +167,8 @@ public class ChooseBgMusicActivity extends ToolbarActivity {
         // cleared so they stop calling back into this screen.
         try {
             MusicPlayer.getInstance().stop();
-            MusicPlayer.getInstance().getMediaPlayer().setOnCompletionListener(null);
-            MusicPlayer.getInstance().getMediaPlayer().setOnPreparedListener(null);
+            MusicPlayer.getInstance().getPlayer().setOnCompletionListener(null);
+            MusicPlayer.getInstance().getPlayer().setOnPreparedListener(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,7 +40,7 @@ public class ChoosePosterActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setToolbarTitle("海报样式");
 
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -56,7 +56,7 @@ public class ChoosePosterActivity extends ToolbarActivity {
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show(getString(R.string.parse_error));
+                    ToastUtils.showShort(getString(R.string.parse_error));
                 }
             }
         });
@@ -80,7 +80,7 @@ public class ChoosePosterActivity extends ToolbarActivity {
             mGridView.setAdapter(new PosterAdapter(posters));
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(this.getString(R.string.parse_error));
+            ToastUtils.showShort(this.getString(R.string.parse_error));
         }
     }
 
@@ -121,7 +121,7 @@ public class ChoosePosterActivity extends ToolbarActivity {
             JSONObject json = posters.get(i);
             ImageView imageView = (ImageView) view.findViewById(R.id.iv1);
             ImageLoader.load(imageView)
-                    .url(ImageUrlUtils.getFullUrl(json.optString("backpath")))
+                    .url(ImageUrlUtils.getUrl(json.optString("backpath")))
                     .into(imageView);
             return view;
         }

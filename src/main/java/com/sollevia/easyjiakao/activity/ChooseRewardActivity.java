@@ -20,7 +20,8 @@ import com.sollevia.easyjiakao.net.api.ContentApi;
 import com.sollevia.easyjiakao.net.http.ApiObserver;
 import com.sollevia.easyjiakao.net.http.RetrofitClient;
 import com.sollevia.easyjiakao.utils.ToastUtils;
-import com.sollevia.fastlib.util.NetworkUtils;
+import com.sollevia.easyjiakao.utils.ImageUrlUtils;
+import com.sollevia.fastlib.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class ChooseRewardActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setToolbarTitle("选择奖状样式");
 
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -63,7 +64,7 @@ public class ChooseRewardActivity extends ToolbarActivity {
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show(getString(R.string.parse_error));
+                    ToastUtils.showShort(getString(R.string.parse_error));
                 }
             }
         });
@@ -75,15 +76,15 @@ public class ChooseRewardActivity extends ToolbarActivity {
      */
     private void loadRewards() {
         // Without a network no request is made, and the grid stays empty.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             ToastUtils.showRes(R.string.connect_error);
             return;
         }
-        RetrofitClient.getInstance().createApi(ContentApi.class)
+        RetrofitClient.getInstance().create(ContentApi.class)
                 .getPrizes()
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new ApiObserver(getRequestContext(), requestHandle) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver(getLoadingDialog(), disposables) {
                     @Override
                     public void onNext(Object o) {
                         parseRewards((ResponseBody) o);
@@ -107,11 +108,11 @@ public class ChooseRewardActivity extends ToolbarActivity {
                                 }
                                 mGridView.setAdapter(new RewardAdapter(rewards));
                             } else {
-                                ToastUtils.show(json.optString("tips"));
+                                ToastUtils.showShort(json.optString("tips"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.show(getString(R.string.parse_error));
+                            ToastUtils.showShort(getString(R.string.parse_error));
                         }
                     }
                 });
@@ -152,7 +153,7 @@ public class ChooseRewardActivity extends ToolbarActivity {
             // layout's root must be an ImageView.
             ImageView imageView = (ImageView) view;
             ImageLoader.load(imageView)
-                    .url("http://app.example" + json.optString("value"))
+                    .url(ImageUrlUtils.getUrl(json.optString("value")))
                     .into(imageView);
             return view;
         }

@@ -19,6 +19,7 @@ import com.sollevia.easyjiakao.R;
 import com.sollevia.easyjiakao.base.ToolbarActivity;
 import com.sollevia.easyjiakao.utils.ToastUtils;
 import com.sollevia.easyjiakao.widget.NumberProgressBar;
+import com.sollevia.easyjiakao.utils.ImageUrlUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -141,7 +142,7 @@ public class DownloadResActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setToolbarTitle(new String[]{"下载资源包"});
 
         threadInfos = new ArrayList<>();
@@ -304,7 +305,7 @@ public class DownloadResActivity extends ToolbarActivity {
                 @Override
                 public void run() {
                     try {
-                        DownloadResActivity.this.downloadUrl = new URL("http://app.example/packer/" + zipNames[ZipIndex]);
+                        DownloadResActivity.this.downloadUrl = new URL(ImageUrlUtils.getUrl("/packer/") + zipNames[ZipIndex]);
                         HttpURLConnection conn = (HttpURLConnection) DownloadResActivity.this.downloadUrl.openConnection();
 
                         conn.setRequestMethod("GET");

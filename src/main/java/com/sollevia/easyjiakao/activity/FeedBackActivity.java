@@ -39,7 +39,7 @@ public class FeedBackActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setToolbarTitle("意见反馈");
     }
 
@@ -60,7 +60,7 @@ public class FeedBackActivity extends ToolbarActivity {
     }
 
     private void submitFeedback(String title, String phone, String content) {
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             ToastUtils.showRes(R.string.connect_error);
             return;
         }
@@ -68,11 +68,11 @@ public class FeedBackActivity extends ToolbarActivity {
             ToastUtils.showShort("请完善信息");
             return;
         }
-        RetrofitClient.getInstance().create2(SiteApi.class)
+        RetrofitClient.getInstance().create(SiteApi.class)
                 .submitFeedback(title, content, phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver(getActivity(), compositeDisposable) {
+                .subscribe(new ApiObserver(getLoadingDialog(), disposables) {
                     @Override
                     public void onNext(Object o) {
                         parseResponse((ResponseBody) o);

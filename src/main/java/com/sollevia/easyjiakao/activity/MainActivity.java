@@ -38,8 +38,9 @@ import com.sollevia.easyjiakao.base.AppApplication;
 import com.sollevia.easyjiakao.base.AppRequestBuilder;
 import com.sollevia.easyjiakao.base.BaseActivity;
 import com.sollevia.easyjiakao.base.ImageLoader;
-import com.sollevia.easyjiakao.db.DatabaseHelper;
-import com.sollevia.easyjiakao.db.QuestionDao;
+import com.sollevia.easyjiakao.bean.PaySuccessEvent;
+import com.sollevia.easyjiakao.database.DatabaseHelper;
+import com.sollevia.easyjiakao.database.QuestionDao;
 import com.sollevia.easyjiakao.dialog.InputDialog;
 import com.sollevia.easyjiakao.dialog.TipDialog;
 import com.sollevia.easyjiakao.dialog.WeChatLoginDialog;
@@ -51,10 +52,11 @@ import com.sollevia.easyjiakao.net.task.DeviceReporter;
 import com.sollevia.easyjiakao.utils.ImageUrlUtils;
 import com.sollevia.easyjiakao.utils.MusicPlayer;
 import com.sollevia.easyjiakao.utils.PrefUtils;
+import com.sollevia.easyjiakao.utils.RxBus;
 import com.sollevia.easyjiakao.utils.SnackbarUtils;
-import com.sollevia.easyjiakao.utils.SpinAnimation;
+import com.sollevia.easyjiakao.utils.Flip3DAnimation;
 import com.sollevia.easyjiakao.utils.ToastUtils;
-import com.sollevia.fastlib.permission.PermissionUtils;
+import com.sollevia.fastlib.permission.PermissionManager;
 import com.sollevia.fastlib.utils.DateUtils;
 import com.sollevia.fastlib.utils.DensityUtils;
 import com.sollevia.fastlib.utils.DeviceUtils;
@@ -125,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         DatabaseHelper helper = new DatabaseHelper();
-        helper.openDatabase(this, DatabaseHelper.DB_NAMES[0]);
+        helper.openDatabase(this, DatabaseHelper.ASSET_DB_NAMES[0]);
         ImageLoader.with(this).loadResId(R.drawable.gif_ad).placeholderRes(R.drawable
                 .ic_ad2).into(mIvAd);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -136,6 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         refreshUserView();
         checkLogin(false);
         requestStoragePermissions();
+        addDisposable(RxBus.getDefault().toObservable(PaySuccessEvent.class).subscribe(event -> fetchUserInfo()));
     }
 
     @OnClick({R.id.tv_record, R.id.iv_ad, R.id.layout_vip, R.id.iv_free, R.id.iv_local, R.id
@@ -168,18 +171,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 SubjectListActivity.start(this, 2);
                 break;
             case R.id.tv_flow:
-                H5Activity.start(this, "学习流程", "http://app.driving-school.example/API/Single.aspx?Id=8");
+                H5Activity.launch(this, "学习流程", ImageUrlUtils.getUrl("/API/Single.aspx?Id=8"));
                 break;
             case R.id.tv_protocol:
-                H5Activity.start(this, "考试考规", "http://app.driving-school.example/API/Single.aspx?Id=7");
+                H5Activity.launch(this, "考试考规", ImageUrlUtils.getUrl("/API/Single.aspx?Id=7"));
                 break;
             case R.id.tv_invite:
                 if (checkLogin(true)) {
-                    String userId = PrefUtils.get("userid", "");
+                    String userId = PrefUtils.getString2("userid", "");
                     if (!TextUtils.isEmpty(userId)) {
-                        String key = "http://app.driving-school.example/share/?userid=" + userId + "&key=" +
+                        String key = ImageUrlUtils.getUrl("/share/?userid=") + userId + "&key=" +
                                 SignUtils.sign("邀请好友-|-|-" + userId + "-|-|-邀请好友");
-                        H5Activity.startShare(this, "邀请学员", key);
+                        H5Activity.launchInvite(this, "邀请学员", key);
                         Log.i("***", key.toString());
                     }
                 }
@@ -188,7 +191,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (hasCollectedQuestions()) {
                     TestActivity.startTest(this, "我的收藏", 6, null);
                 } else {
-                    ToastUtils.show("该车型科目下您还没有收藏题目");
+                    ToastUtils.showShort("该车型科目下您还没有收藏题目");
                 }
                 break;
             case R.id.tv_error:
@@ -196,7 +199,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (!TextUtils.isEmpty(ids)) {
                     TestActivity.startTest(this, "错题练习", 3, ids);
                 } else {
-                    ToastUtils.show("该车型科目下您还没有错题");
+                    ToastUtils.showShort("该车型科目下您还没有错题");
                 }
                 break;
             case R.id.layout_vip:
@@ -210,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.iv_dot:
             case R.id.iv_photo:
-                if (slidingMenu != null) slidingMenu.b();
+                if (slidingMenu != null) slidingMenu.toggle();
                 break;
         }
     }
@@ -219,23 +222,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_menu2:
-                DownloadResActivity.start(this);
+                DownloadResActivity.launch(this);
                 break;
             case R.id.tv_menu3:
                 SystemNoticeActivity.start(this);
                 break;
             case R.id.tv_menu4:
                 if (checkLogin(true)) {
-                    FeedBackActivity.start(this);
+                    FeedBackActivity.launch(this);
                 }
                 break;
             case R.id.tv_menu1:
                 if (checkLogin(true)) {
-                    String userId = PrefUtils.get("userid", "");
+                    String userId = PrefUtils.getString2("userid", "");
                     if (!TextUtils.isEmpty(userId)) {
-                        String key = "http://app.driving-school.example/share/?userid=" + userId + "&key=" +
+                        String key = ImageUrlUtils.getUrl("/share/?userid=") + userId + "&key=" +
                                 SignUtils.sign("邀请好友-|-|-" + userId + "-|-|-邀请好友");
-                        H5Activity.startShare(this, "邀请学员", key);
+                        H5Activity.launchInvite(this, "邀请学员", key);
                     }
                 }
                 break;
@@ -248,7 +251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void loginWithWeChat() {
         if (!NetworkUtils.isConnected(MainActivity.this)) {
-            ToastUtils.show(getString(R.string.connect_error));
+            ToastUtils.showShort(getString(R.string.connect_error));
             return;
         }
         Platform platform = ShareSDK.getPlatform(Wechat.NAME);
@@ -268,7 +271,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             String name = db.getUserName();
                             String nickName = db.getPlatformNname();
                             String wechatMsg = gender + " " + icon + " " + openId + " " + name + " " + nickName;
-                            Logger.a(wechatMsg);
+                            Logger.d(wechatMsg);
 
                             String mSex = "2";
                             if (!TextUtils.isEmpty(gender)) {
@@ -297,8 +300,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                             DeviceUtils.getDeviceId(MainActivity.this), "Weixin",
                                             openId, name, icon, mSex,
                                             inviter, hasDMakr ? "1" : null)
-                                    .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                    .b(new ApiObserver<ResponseBody>(getLoadingDialog(), disposables) {
+                                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new ApiObserver<ResponseBody>(getLoadingDialog(), disposables) {
                                         @Override
                                         public void onNext(ResponseBody value) {
                                             try {
@@ -309,7 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                                     while (it.hasNext()) {
                                                         String key = it.next();
                                                         String subValue = json.getString(key);
-                                                        PrefUtils.put(key, subValue);
+                                                        PrefUtils.putString2(key, subValue);
                                                     }
 
                                                     refreshUserView();
@@ -327,14 +330,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                                         });
                                                         inputDialog.show();
                                                     }
-                                                    ToastUtils.show("登录成功");
+                                                    ToastUtils.showShort("登录成功");
                                                     fetchUserInfo();
                                                 } else {
-                                                    ToastUtils.show(json.optString("tips"));
+                                                    ToastUtils.showShort(json.optString("tips"));
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
-                                                ToastUtils.show(MainActivity.this.getString(R.string.parse_error));
+                                                ToastUtils.showShort(MainActivity.this.getString(R.string.parse_error));
                                             }
                                         }
                                     });
@@ -348,7 +351,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show("微信登录失败" + action);
+                        ToastUtils.showShort("微信登录失败" + action);
                     }
                 });
             }
@@ -358,7 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show("微信登录取消" + action);
+                        ToastUtils.showShort("微信登录取消" + action);
                     }
                 });
             }
@@ -368,8 +371,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void fetchUserInfo() {
         if (NetworkUtils.isConnected(this)) {
-            RetrofitClient.getInstance().create(LoginApi.class).getUserInfo().b(Schedulers.b()).a
-                    (AndroidSchedulers.mainThread()).b(new ApiObserver<ResponseBody>(disposables) {
+            RetrofitClient.getInstance().create(LoginApi.class).getUserInfo().subscribeOn(Schedulers.io()).observeOn
+                    (AndroidSchedulers.mainThread()).subscribe(new ApiObserver<ResponseBody>(disposables) {
                 @Override
                 public void onNext(final ResponseBody value) {
                     try {
@@ -380,21 +383,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             while (it.hasNext()) {
                                 String key = it.next();
                                 String subValue = json.getString(key);
-                                PrefUtils.put(key, subValue);
+                                PrefUtils.putString2(key, subValue);
                             }
                             refreshUserView();
                         } else {
                             String tips = json.optString("tips");
                             if (tips.contains("拉取用户信息失败")) {
-                                ToastUtils.show(tips);
-                                PrefUtils.put("strtokey", "");
+                                ToastUtils.showShort(tips);
+                                PrefUtils.putString2("strtokey", "");
                             } else {
-                                ToastUtils.show(tips);
+                                ToastUtils.showShort(tips);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtils.show(MainActivity.this.getString(R.string.parse_error));
+                        ToastUtils.showShort(MainActivity.this.getString(R.string.parse_error));
                     }
                 }
             });
@@ -405,7 +408,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void submitInviteCode(String code) {
         if (!NetworkUtils.isConnected(this)) {
-            ToastUtils.show(getString(R.string.connect_error));
+            ToastUtils.showShort(getString(R.string.connect_error));
             return;
         }
 
@@ -415,21 +418,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             inviter = code.replaceFirst("D", "");
         }
         RetrofitClient.getInstance().create(LoginApi.class).saveParent(inviter, hasDMakr ? "1" : null)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new ApiObserver<ResponseBody>
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<ResponseBody>
                 (getLoadingDialog(), disposables) {
             @Override
             public void onNext(final ResponseBody value) {
                 try {
                     JSONObject json = new JSONObject(value.string());
                     String tips = json.optString("tips");
-                    ToastUtils.show(tips);
+                    ToastUtils.showShort(tips);
                     boolean success = json.optString("success").equals("true");
                     if (success) {
                         if (inputDialog != null) inputDialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show(MainActivity.this.getString(R.string.parse_error));
+                    ToastUtils.showShort(MainActivity.this.getString(R.string.parse_error));
                 }
             }
         });
@@ -437,18 +440,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     //刷新用户信息
     private void refreshUserView() {
-        String strToKey = PrefUtils.get("strtokey", "");
+        String strToKey = PrefUtils.getString2("strtokey", "");
         if (!TextUtils.isEmpty(strToKey)) {
-            AppRequestBuilder<Drawable> builder = ImageLoader.with(mIvPhoto).loadString(ImageUrlUtils.getFullUrl
-                    (PrefUtils.get("thumb", null))).placeholderRes(R.drawable.ic_default_photo).applyCircleCrop();
+            AppRequestBuilder<Drawable> builder = ImageLoader.with(mIvPhoto).loadString(ImageUrlUtils.getUrl
+                    (PrefUtils.getString2("thumb", null))).placeholderRes(R.drawable.ic_default_photo).applyCircleCrop();
             builder.into(mIvPhoto);
-            String userId = PrefUtils.get("userid", "");
+            String userId = PrefUtils.getString2("userid", "");
             if (!TextUtils.isEmpty(userId)) {
                 mTvId.setText(String.format("ID:%s", userId));
             }
             if (menuName != null && menuPhoto != null) {
                 builder.into(menuPhoto);
-                String nickName = PrefUtils.get("nickname", "微信登录");
+                String nickName = PrefUtils.getString2("nickname", "微信登录");
                 menuName.setText(nickName);
             }
             if (isVipValid()) {
@@ -484,8 +487,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             StringBuilder idStr = new StringBuilder();
             DatabaseHelper helper = new DatabaseHelper();
-            SQLiteDatabase db = helper.openDatabase(this, DatabaseHelper.DB_NAMES[0]);
-            Cursor cursor = QuestionDao.queryErrorQuestions(db, String.valueOf(QuestionDao.getCurrentSubject()));
+            SQLiteDatabase db = helper.openDatabase(this, DatabaseHelper.ASSET_DB_NAMES[0]);
+            Cursor cursor = QuestionDao.queryWrongQuestions(db, String.valueOf(QuestionDao.getCurrentSubject()));
             if (cursor != null && cursor.getCount() != 0) {
                 while (cursor.moveToNext()) {
                     idStr.append(cursor.getInt(3));
@@ -513,7 +516,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         SQLiteDatabase db = null;
         try {
             DatabaseHelper helper = new DatabaseHelper();
-            db = helper.openDatabase(this, DatabaseHelper.DB_NAMES[0]);
+            db = helper.openDatabase(this, DatabaseHelper.ASSET_DB_NAMES[0]);
             cursor = QuestionDao.queryQuestions(db, 6, null, String.valueOf(QuestionDao.getCurrentSubject()));
             if (cursor != null) {
                 if (cursor.getCount() != 0) {
@@ -534,13 +537,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initSubjectRadios() {
-        int kemu = PrefUtils.get("kemu", -1);
+        int kemu = PrefUtils.getInt2("kemu", -1);
         if (kemu == -1) {
-            PrefUtils.put("kemu", 1);
-            PrefUtils.put("carTypePosition", 0);
+            PrefUtils.putInt2("kemu", 1);
+            PrefUtils.putInt2("carTypePosition", 0);
             mRg1.check(R.id.rb1);
         } else {
-            int typePosition = PrefUtils.get("carTypePosition", 0);
+            int typePosition = PrefUtils.getInt2("carTypePosition", 0);
             if (kemu == 1) {
                 ((RadioButton) mRg1.getChildAt(typePosition)).setChecked(true);
             } else {
@@ -555,8 +558,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     mRg2.clearCheck();
                     View view = mRg1.findViewById(btn.getId());
                     int index = mRg1.indexOfChild(view);
-                    PrefUtils.put("kemu", 1);
-                    PrefUtils.put("carTypePosition", index);
+                    PrefUtils.putInt2("kemu", 1);
+                    PrefUtils.putInt2("carTypePosition", index);
                 }
             }
         };
@@ -568,8 +571,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     mRg1.clearCheck();
                     View view = mRg2.findViewById(btn.getId());
                     int index = mRg2.indexOfChild(view);
-                    PrefUtils.put("kemu", 4);
-                    PrefUtils.put("carTypePosition", index);
+                    PrefUtils.putInt2("kemu", 4);
+                    PrefUtils.putInt2("carTypePosition", index);
                 }
             }
         };
@@ -611,15 +614,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        if (slidingMenu != null && slidingMenu.c()) {
-            slidingMenu.b();
+        if (slidingMenu != null && slidingMenu.isMenuShowing()) {
+            slidingMenu.toggle();
             return;
         }
         long now = System.currentTimeMillis();
         if (2000 > (now - lastBackPressTime)) {
             AppApplication.getInstance().exitApp();
         } else {
-            ToastUtils.show(String.format(getString(R.string.press_exit_app), getString(R.string
+            ToastUtils.showShort(String.format(getString(R.string.press_exit_app), getString(R.string
                     .app_name)));
         }
         lastBackPressTime = now;
@@ -628,7 +631,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void requestStoragePermissions() {
         checkPermissions(100, new String[]{Manifest.permission
                 .WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new
-                PermissionUtils.PermissionCallback() {
+                PermissionManager.PermissionCallback() {
                     @SuppressLint("MissingPermission")
                     @Override
                     public void onGranted() {
@@ -637,8 +640,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onDenied() {
-                        if (permissionDialog != null && !isDestroyed()) {
-                            permissionDialog.show(MainActivity.this);
+                        if (permissionManager != null && !isDestroyed()) {
+                            permissionManager.openSettings(MainActivity.this);
                         }
                     }
                 });
@@ -647,7 +650,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        String subToken = PrefUtils.get("strtokey", "");
+        String subToken = PrefUtils.getString2("strtokey", "");
         if (!TextUtils.isEmpty(subToken)) {
             fetchUserInfo();
         }
@@ -669,7 +672,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void startSpinAnimation(View view) {
         final float centerX = view.getWidth() / 2.0f;
         final float centerY = view.getHeight() / 2.0f;
-        SpinAnimation animation = new SpinAnimation(0, 360, centerX, centerY, 0.0f, true);
+        Flip3DAnimation animation = new Flip3DAnimation(0, 360, centerX, centerY, 0.0f, true);
         animation.setDuration(2000);
         animation.setStartOffset(2000);
         animation.setRepeatCount(-1);
@@ -684,18 +687,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean checkLogin(boolean showLoginDialog) {
-        String subToken = PrefUtils.get("strtokey", "");
-        boolean hasOpen = PrefUtils.get("hasOpen", false);
+        String subToken = PrefUtils.getString2("strtokey", "");
+        boolean hasOpen = PrefUtils.getBoolean2("hasOpen", false);
         if (TextUtils.isEmpty(subToken) && (!hasOpen || showLoginDialog)) {
             if (weChatLoginDialog != null) {
                 weChatLoginDialog.dismiss();
                 weChatLoginDialog = null;
             }
-            weChatLoginDialog = new WeChatLoginDialog(this, new WeChatLoginDialog.LoginCallback() {
+            weChatLoginDialog = new WeChatLoginDialog(this, new WeChatLoginDialog.OnLoginClickListener() {
                 @Override
-                public void onLogin() {
+                public void onLoginClicked() {
                     MainActivity.this.checkPermissions(100, new String[]{Manifest.permission.READ_PHONE_STATE},
-                            new PermissionUtils.PermissionCallback() {
+                            new PermissionManager.PermissionCallback() {
                                 @SuppressLint("MissingPermission")
                                 @Override
                                 public void onGranted() {
@@ -704,15 +707,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                                 @Override
                                 public void onDenied() {
-                                    if (permissionDialog != null && !isDestroyed()) {
-                                        permissionDialog.show(MainActivity.this);
+                                    if (permissionManager != null && !isDestroyed()) {
+                                        permissionManager.openSettings(MainActivity.this);
                                     }
                                 }
                             });
                 }
             });
             weChatLoginDialog.show();
-            PrefUtils.put("hasOpen", true);
+            PrefUtils.putBoolean2("hasOpen", true);
         }
         return !TextUtils.isEmpty(subToken);
     }
@@ -720,9 +723,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static boolean isVipValid() {
         if (forceVip) return true;
         try {
-            String isactive = PrefUtils.get("isactive", "0");
-            String thisNow = PrefUtils.get("thisnow", null);
-            String serDate = PrefUtils.get("servicedate", null);
+            String isactive = PrefUtils.getString2("isactive", "0");
+            String thisNow = PrefUtils.getString2("thisnow", null);
+            String serDate = PrefUtils.getString2("servicedate", null);
             if (isactive.equals("1") && !TextUtils.isEmpty(thisNow) && !TextUtils.isEmpty
                     (serDate)) {
                 long now = DateUtils.toMillis(thisNow.replace("/", "-"));
@@ -740,7 +743,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     //无网络提示
     private void showNetworkError() {
         if (snackbar == null) {
-            snackbar = SnackbarUtils.make(mIvPhoto, getString(R.string.connect_error), -2, 1);
+            snackbar = SnackbarUtils.makeSnackbar(mIvPhoto, getString(R.string.connect_error), -2, 1);
             snackbar.setAction("知道了", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -754,11 +757,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void checkApplyStatus() {
         if (!NetworkUtils.isConnected(this)) {
-            ToastUtils.show(R.string.connect_error);
+            ToastUtils.showRes(R.string.connect_error);
             return;
         }
         RetrofitClient.getInstance().create(MemberApi.class).getFranchiserInfo()
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                 ApiObserver<ResponseBody>(getLoadingDialog(), disposables) {
             @Override
             public void onNext(ResponseBody value) {
@@ -795,11 +798,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 break;
                         }
                     } else {
-                        ToastUtils.show(json.optString("tips"));
+                        ToastUtils.showShort(json.optString("tips"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show(R.string.parse_error);
+                    ToastUtils.showRes(R.string.parse_error);
                 }
             }
         });

@@ -93,7 +93,7 @@ public class MakeRewardActivity extends ToolbarActivity {
     private String bgValue = null;
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setToolbarTitle("创建奖状");
         // Mirrors the student names into the preview line, shown in red through HTML. Clearing the
         // field falls back to the plain prefix.
@@ -149,9 +149,9 @@ public class MakeRewardActivity extends ToolbarActivity {
         // fire for the initially checked button.
         mTv2.setText(Html.fromHtml(rewardMessage1));
         ImageLoader.with(mIv)
-                .load(ImageUrlUtils.toFullUrl(PrefUtils.getString("thumb", null)))
-                .placeholder(R.drawable.ic_default_photo)
-                .circleCrop()
+                .loadString(ImageUrlUtils.getUrl(PrefUtils.getString2("thumb", null)))
+                .placeholderRes(R.drawable.ic_default_photo)
+                .applyCircleCrop()
                 .into(mIv);
         // Award date is today's date, formatted as year-month-day with the China locale.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -160,7 +160,7 @@ public class MakeRewardActivity extends ToolbarActivity {
 
         // Restores the coach name saved in onDestroy(). setText triggers the watcher above, so the
         // preview updates too.
-        String savedJiaolian = PrefUtils.getString("jiaoLian", "");
+        String savedJiaolian = PrefUtils.getString2("jiaoLian", "");
         if (!TextUtils.isEmpty(savedJiaolian)) {
             mEtJiaolian.setText(savedJiaolian);
         }
@@ -221,7 +221,7 @@ public class MakeRewardActivity extends ToolbarActivity {
                 // thumb_value is a path appended to the host. The bare path is kept in bgValue,
                 // and submitReward prefixes the host again for the share image.
                 ImageLoader.with(mIvBg)
-                        .load("http://app.drivingschool.example" + data.getStringExtra("thumb_value"))
+                        .loadString(ImageUrlUtils.getUrl(data.getStringExtra("thumb_value")))
                         .into(mIvBg);
                 bgValue = data.getStringExtra("thumb_value");
                 mTvRewardHint.setText(data.getStringExtra("thumb_text"));
@@ -233,11 +233,11 @@ public class MakeRewardActivity extends ToolbarActivity {
     private void submitReward(final String studentValue, final String rewardName, final String bgValue, final String musicValue, final String jiaolianVallue) {
         // Full-width commas separating student names are normalised to ASCII commas
         String students = studentValue.replace("，", ",");
-        RetrofitClient.getInstance().create2(ContentApi.class)
+        RetrofitClient.getInstance().create(ContentApi.class)
                 .savePrize(students, rewardName, bgValue, musicValue, jiaolianVallue)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver(getContext(), mDisposables) {
+                .subscribe(new ApiObserver(getLoadingDialog(), disposables) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseBody) o);
@@ -251,18 +251,18 @@ public class MakeRewardActivity extends ToolbarActivity {
                             if (jsonObject.optString("success").equals("true")) {
                                 String title = "恭喜" + students + " 顺利通过" + rewardName + "考试";
 
-                                String userId = PrefUtils.getString("userid", "");
+                                String userId = PrefUtils.getString2("userid", "");
                                 // The share link carries the server's prizesid, the stored user id
                                 // and the coach name as query parameters.
-                                String link = "http://app.drivingschool.example/WeChat/UserPrizes.aspx?action=share&PrizesID=" + jsonObject.getString("prizesid") + "&userid=" + userId + "&strCoach=" + jiaolianVallue;
-                                String imageUrl = "http://app.drivingschool.example" + bgValue;
-                                MediaUtils.share(title, link, "", imageUrl);
+                                String link = ImageUrlUtils.getUrl("/WeChat/UserPrizes.aspx?action=share&PrizesID=") + jsonObject.getString("prizesid") + "&userid=" + userId + "&strCoach=" + jiaolianVallue;
+                                String imageUrl = ImageUrlUtils.getUrl(bgValue);
+                                MediaUtils.showShare(title, link, "", imageUrl);
                             } else {
-                                ToastUtils.show(jsonObject.optString("tips"));
+                                ToastUtils.showShort(jsonObject.optString("tips"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.show(getString(R.string.parse_error));
+                            ToastUtils.showShort(getString(R.string.parse_error));
                         }
                     }
                 });
@@ -274,23 +274,23 @@ public class MakeRewardActivity extends ToolbarActivity {
      */
     private boolean checkInput(String studentValue, String bgValue, String musicValue, String jiaolianVallue) {
         if (!NetworkUtils.isConnected(this)) {
-            ToastUtils.show(R.string.connect_error);
+            ToastUtils.showRes(R.string.connect_error);
             return false;
         }
         if (TextUtils.isEmpty(studentValue)) {
-            ToastUtils.show("请输入学员姓名");
+            ToastUtils.showShort("请输入学员姓名");
             return false;
         }
         if (TextUtils.isEmpty(jiaolianVallue)) {
-            ToastUtils.show("请输入教练姓名");
+            ToastUtils.showShort("请输入教练姓名");
             return false;
         }
         if (TextUtils.isEmpty(musicValue)) {
-            ToastUtils.show("请选择音乐");
+            ToastUtils.showShort("请选择音乐");
             return false;
         }
         if (TextUtils.isEmpty(bgValue)) {
-            ToastUtils.show("请选择奖状样式");
+            ToastUtils.showShort("请选择奖状样式");
             return false;
         }
         return true;
@@ -301,11 +301,11 @@ public class MakeRewardActivity extends ToolbarActivity {
      * background list. These defaults let the form be submitted without opening the choosers.
      */
     private void loadOptions() {
-        RetrofitClient.getInstance().create2(ContentApi.class)
+        RetrofitClient.getInstance().create(ContentApi.class)
                 .getPrizes()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver(getContext(), mDisposables) {
+                .subscribe(new ApiObserver(getLoadingDialog(), disposables) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseBody) o);
@@ -331,11 +331,11 @@ public class MakeRewardActivity extends ToolbarActivity {
                                     }
                                 }
                             } else {
-                                ToastUtils.show(jsonObject.optString("tips"));
+                                ToastUtils.showShort(jsonObject.optString("tips"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.show(getString(R.string.parse_error));
+                            ToastUtils.showShort(getString(R.string.parse_error));
                         }
                     }
                 });
@@ -350,7 +350,7 @@ public class MakeRewardActivity extends ToolbarActivity {
         super.onDestroy();
         String input = mEtJiaolian.getText().toString().trim();
         if (!TextUtils.isEmpty(input)) {
-            PrefUtils.putString("jiaoLian", input);
+            PrefUtils.putString2("jiaoLian", input);
         }
     }
 }

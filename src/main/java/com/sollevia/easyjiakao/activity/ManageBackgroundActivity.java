@@ -59,7 +59,7 @@ public class ManageBackgroundActivity extends ToolbarActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTitles("管理用户");
+        setToolbarTitle("管理用户");
         // The user id comes from the "id" extra that start() puts in, so the activity must be
         // opened through that intent.
         userId = getIntent().getStringExtra("id");
@@ -85,7 +85,7 @@ public class ManageBackgroundActivity extends ToolbarActivity {
     public void onViewClicked() {
         new TipDialog(ManageBackgroundActivity.this, "温馨提示",
                 "您确定要消费一个激活码为当前用户激活会员吗？",
-                new TipDialog.SimpleCallback() {
+                new TipDialog.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         activateMember(userId);
@@ -97,7 +97,7 @@ public class ManageBackgroundActivity extends ToolbarActivity {
         RetrofitClient.getInstance().create(MemberApi.class).getMemberDetail(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver(refreshLayout) {
+                .subscribe(new ApiObserver<ResponseBody>(refreshLayout) {
                     @Override
                     public void onNext(ResponseBody result) {
                         try {
@@ -106,8 +106,8 @@ public class ManageBackgroundActivity extends ToolbarActivity {
                             // nothing.
                             if (object.optString("success").equals("true")) {
                                 ImageLoader.with(ManageBackgroundActivity.this)
-                                        .load(ImageUrlUtils.getFullUrl(object.optString("thumb")))
-                                        .circleCrop().placeholder(R.drawable.ic_default_photo).into(mIvPhoto);
+                                        .loadString(ImageUrlUtils.getUrl(object.optString("thumb")))
+                                        .applyCircleCrop().placeholderRes(R.drawable.ic_default_photo).into(mIvPhoto);
                                 mTvId.setText(String.format("ID : %s", object.optString("userid")));
                                 mTvNick.setText(object.optString("nickname"));
 
@@ -122,7 +122,7 @@ public class ManageBackgroundActivity extends ToolbarActivity {
                                         long now = new Date().getTime();
                                         // Slashes become dashes before parsing, so "2030/01/02" is
                                         // read as "2030-01-02".
-                                        long end = DateUtils.parseToMillis(serviceDate.replace("/", "-"));
+                                        long end = DateUtils.toMillis(serviceDate.replace("/", "-"));
                                         if (end > now) {
                                             isVip = true;
                                         }
@@ -142,7 +142,7 @@ public class ManageBackgroundActivity extends ToolbarActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.show(getString(R.string.parse_error));
+                            ToastUtils.showShort(getString(R.string.parse_error));
                         }
                     }
                 });
@@ -152,12 +152,12 @@ public class ManageBackgroundActivity extends ToolbarActivity {
         RetrofitClient.getInstance().create(AccountApi.class).activateMember(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver(refreshLayout) {
+                .subscribe(new ApiObserver<ResponseBody>(refreshLayout) {
                     @Override
                     public void onNext(ResponseBody result) {
                         try {
                             JSONObject object = new JSONObject(result.string());
-                            ToastUtils.show(object.optString("tips"));
+                            ToastUtils.showShort(object.optString("tips"));
                             // RESULT_OK and the refresh only happen when the answer carries a
                             // non-empty "number"; a success without it just shows the tips text.
                             if (object.optString("success").equals("true")) {
@@ -167,14 +167,14 @@ public class ManageBackgroundActivity extends ToolbarActivity {
                                     setResult(Activity.RESULT_OK);
                                     // The new "number" value is saved under "feeamount", replacing
                                     // the one stored before.
-                                    PrefUtils.putString("feeamount", feeAmount);
+                                    PrefUtils.putString2("feeamount", feeAmount);
                                     //刷新状态
                                     loadUserInfo(userId);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.show(getString(R.string.parse_error));
+                            ToastUtils.showShort(getString(R.string.parse_error));
                         }
                     }
                 });

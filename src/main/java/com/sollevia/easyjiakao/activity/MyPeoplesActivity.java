@@ -68,7 +68,7 @@ public class MyPeoplesActivity extends ToolbarActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTitles("我的下线");
+        setToolbarTitle("我的下线");
         initList();
         loadTabCounts();
     }
@@ -184,7 +184,7 @@ public class MyPeoplesActivity extends ToolbarActivity {
      */
     private void loadPeoples(String proxyLevel, String customers, int pageNum, String keyword) {
         if (!NetworkUtils.isConnected(this)) {
-            ToastUtils.show(getString(R.string.connect_error));
+            ToastUtils.showShort(getString(R.string.connect_error));
             return;
         }
         RetrofitClient.getInstance().create(MemberApi.class)
@@ -205,13 +205,13 @@ public class MyPeoplesActivity extends ToolbarActivity {
      */
     private void loadTabCounts() {
         if (!NetworkUtils.isConnected(this)) {
-            ToastUtils.show(R.string.connect_error);
+            ToastUtils.showRes(R.string.connect_error);
             return;
         }
         RetrofitClient.getInstance().create(MemberApi.class).getChildren()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver(getLoadingDialog(), refreshLayout) {
+                .subscribe(new ApiObserver<ResponseBody>(getLoadingDialog(), refreshLayout) {
                     @Override
                     public void onNext(ResponseBody result) {
                         try {
@@ -236,11 +236,11 @@ public class MyPeoplesActivity extends ToolbarActivity {
                                 tabsLoaded = true;
                                 loadPeoples(proxyLevel, customerFlag, 1, keyword);
                             }else {
-                                ToastUtils.show(object.optString("tips"));
+                                ToastUtils.showShort(object.optString("tips"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.show(getString(R.string.parse_error));
+                            ToastUtils.showShort(getString(R.string.parse_error));
                         }
                     }
                 });

@@ -52,14 +52,14 @@ public class OtherPayActivity extends ToolbarActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTitles("他人代付");
+        setToolbarTitle("他人代付");
         String otherPayUrl = getIntent().getStringExtra("otherPayUrl");
         // The code is drawn at 500 pixels and shown in the callback, so mIvQr is empty until it
         // arrives.
         QrCodeUtils.createQrCode(otherPayUrl, 500, new QrCodeUtils.QrCallback<Bitmap>() {
             @Override
-            public void onCreated(Bitmap code) {
-                ImageLoader.with(mIvQr).load(code).fitCenter().into(mIvQr);
+            public void onResult(Bitmap code) {
+                ImageLoader.with(mIvQr).loadBitmap(code).applyFitCenter().into(mIvQr);
             }
         });
     }

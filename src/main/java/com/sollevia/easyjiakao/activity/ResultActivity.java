@@ -58,7 +58,7 @@ public class ResultActivity extends ToolbarActivity {
   }
 
   @Override
-  protected void initView(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
     setToolbarTitle("考试结果");
     String minute = getIntent().getStringExtra("minute");
     String second = getIntent().getStringExtra("second");

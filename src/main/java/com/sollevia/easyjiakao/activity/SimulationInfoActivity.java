@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.sollevia.easyjiakao.R;
 import com.sollevia.easyjiakao.base.ImageLoader;
 import com.sollevia.easyjiakao.database.QuestionDao;
@@ -61,7 +61,7 @@ public class SimulationInfoActivity extends ToolbarActivity {
   }
 
   @Override
-  protected void initView(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
     // 按当前车型科目显示说明
     switch (QuestionDao.getCurrentSubject()) {
       case 100000:
@@ -86,8 +86,8 @@ public class SimulationInfoActivity extends ToolbarActivity {
         break;
     }
     ImageLoader.with(mIvPhoto)
-        .load(ImageUrlUtils.resolve(PrefUtils.getString2("thumb", "")))
-        .crop()
+        .loadString(ImageUrlUtils.getUrl(PrefUtils.getString2("thumb", "")))
+        .applyCenterCrop()
         .into(mIvPhoto);
 
     //得到数据
@@ -134,7 +134,7 @@ public class SimulationInfoActivity extends ToolbarActivity {
       SQLiteDatabase database = fileHelper.openDatabase(this, DatabaseHelper.ASSET_DB_NAMES[0]);
       Cursor cursor = QuestionDao.queryPaperQuestions(database,
           String.valueOf(paperBean.getPaperID()));
-      f.a("pid:" + paperBean.getPaperID());
+      Logger.d("pid:" + paperBean.getPaperID());
       StringBuilder sb = new StringBuilder();
       //遍历
       if (cursor != null && cursor.getCount() > 0) {

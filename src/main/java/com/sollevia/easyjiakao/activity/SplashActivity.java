@@ -11,10 +11,10 @@ import com.sollevia.easyjiakao.database.DatabaseHelper;
 import com.sollevia.easyjiakao.database.QuestionDao;
 import com.sollevia.easyjiakao.utils.PrefUtils;
 
-import io.reactivex.a.a_2;
-import io.reactivex.c.e;
-import io.reactivex.i;
-import io.reactivex.m;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class SplashActivity extends AppCompatActivity {
 
-  private a_2 disposables = new a_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -34,15 +34,15 @@ public class SplashActivity extends AppCompatActivity {
 
     // Each emitted value is one asset database name; the callbacks below copy missing files, patch
     // the schema, then move on.
-    i.a(DatabaseHelper.ASSET_DB_NAMES)
-        .b(io.reactivex.g.a_2.b())
-        .a(io.reactivex.android.b.a_2.a())
-        .b(new m() {
+    Observable.fromArray(DatabaseHelper.ASSET_DB_NAMES)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Observer() {
           DatabaseHelper fileHelper = new DatabaseHelper();
 
           @Override
-          public void onSubscribe(io.reactivex.a.b_2 disposable) {
-            disposables.a(disposable);
+          public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            disposables.add(disposable);
           }
 
           @Override
@@ -107,8 +107,8 @@ public class SplashActivity extends AppCompatActivity {
   }
 
   private void scheduleEnter() {
-    io.reactivex.a.b_2 disposable = i.a(1500L, TimeUnit.MILLISECONDS, io.reactivex.android.b.a_2.a())
-        .b(new e() {
+    io.reactivex.disposables.Disposable disposable = Observable.timer(1500L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Consumer() {
           @Override
           public void accept(Object o) {
             enterMain((Long) o);
@@ -129,13 +129,13 @@ public class SplashActivity extends AppCompatActivity {
             finish();
           }
         });
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   @Override
   protected void onDestroy() {
-    if (disposables != null && disposables.b() > 0) {
-      disposables.a();
+    if (disposables != null && disposables.size() > 0) {
+      disposables.dispose();
     }
     super.onDestroy();
   }

@@ -16,9 +16,10 @@ import com.sollevia.easyjiakao.bean.net.NoticeBean;
 import com.sollevia.easyjiakao.net.api.SiteApi;
 import com.sollevia.easyjiakao.net.http.ListObserver;
 import com.sollevia.easyjiakao.net.http.RetrofitClient;
+import com.sollevia.easyjiakao.utils.ImageUrlUtils;
 import com.sollevia.fastlib.helper.DividerItemDecoration;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows system notices 20 per page with load-more paging. Tapping a notice opens its article
@@ -48,7 +49,7 @@ public class SystemNoticeActivity extends ToolbarActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setToolbarTitles(new String[]{"系统公告"});
+        setToolbarTitle(new String[]{"系统公告"});
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_common1));
         adapter = new NoticeAdapter(R.layout.item_notice);
@@ -67,7 +68,7 @@ public class SystemNoticeActivity extends ToolbarActivity {
             // Uses the field adapter, not the lambda's adapter1 parameter.
             NoticeBean.ResultBean item = (NoticeBean.ResultBean) adapter.getData().get(position);
             // The details URL carries the item's ItemsID and classId.
-            String url = "http://app.articles.example/API/Article.aspx?action=details&ItemsID=" + item.getItemsid() + "&classId=" + item.getClassid();
+            String url = ImageUrlUtils.getUrl("/API/Article.aspx?action=details&ItemsID=") + item.getItemsid() + "&classId=" + item.getClassid();
             H5Activity.launch(this, item.getTitle(), url);
         });
 
@@ -81,9 +82,9 @@ public class SystemNoticeActivity extends ToolbarActivity {
     private void loadPage(int p) {
         RetrofitClient.getInstance().create(SiteApi.class)
                 .getNotices(p,pageSize)
-                .b(io.reactivex.g.a_2.b())
-                .a(a_2.a())
-                .b(new ListObserver<NoticeBean>(getContext(), mStateView, p, adapter) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListObserver<NoticeBean>(getLoadingDialog(), disposables, p, adapter) {
                     @Override public void onPageLoaded(int currentPage) {
                         super.onPageLoaded(currentPage);
                         page = currentPage;

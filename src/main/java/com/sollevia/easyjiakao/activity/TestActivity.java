@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import cn.jzvd.JzvdStd;
 
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.anim.DefaultAnimator;
 import com.lzf.easyfloat.enums.SidePattern;
@@ -29,11 +29,11 @@ import com.lzf.easyfloat.interfaces.OnInvokeView;
 import com.orhanobut.logger.Logger;
 import com.sollevia.easyjiakao.R;
 import com.sollevia.easyjiakao.adapter.QuestionPagerAdapter;
-import com.sollevia.easyjiakao.base.GlideApp;
+import com.sollevia.easyjiakao.base.ImageLoader;
 import com.sollevia.easyjiakao.base.ToolbarActivity;
 import com.sollevia.easyjiakao.bean.db.QuestionBean;
-import com.sollevia.easyjiakao.db.DatabaseHelper;
-import com.sollevia.easyjiakao.db.QuestionDao;
+import com.sollevia.easyjiakao.database.DatabaseHelper;
+import com.sollevia.easyjiakao.database.QuestionDao;
 import com.sollevia.easyjiakao.dialog.NumListDialog;
 import com.sollevia.easyjiakao.dialog.ShareDialog;
 import com.sollevia.easyjiakao.dialog.TipDialog;
@@ -194,14 +194,14 @@ public class TestActivity extends ToolbarActivity {
                 if (mViewPager.getCurrentItem() < questionList.size() - 1) {
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
                 } else {
-                    ToastUtils.show("已经是最后一题了");
+                    ToastUtils.showShort("已经是最后一题了");
                 }
                 break;
             case R.id.tv_preview:
                 if (mViewPager.getCurrentItem() > 0) {
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1, true);
                 } else {
-                    ToastUtils.show("已经是第一题了");
+                    ToastUtils.showShort("已经是第一题了");
                 }
                 break;
             case R.id.tv_test_analysis:
@@ -253,7 +253,7 @@ public class TestActivity extends ToolbarActivity {
     private void loadQuestions() {
         String[] params = null;
 
-        database = (new DatabaseHelper()).openDatabase(this, DatabaseHelper.DATABASE_NAMES[0]);
+        database = (new DatabaseHelper()).openDatabase(this, DatabaseHelper.ASSET_DB_NAMES[0]);
         String questionListIDs = getIntent().getStringExtra("questionList");
 
         if (!TextUtils.isEmpty(questionListIDs)) {
@@ -408,7 +408,7 @@ public class TestActivity extends ToolbarActivity {
                     break;
                 case 4:
                     // 根据本地保存的值判断上次位置
-                    final int lastIndex2 = PrefUtils.getInt("orderPosition", 0);
+                    final int lastIndex2 = PrefUtils.getInt2("orderPosition", 0);
                     if (lastIndex2 != 0) {
                         TipDialog tipDialog = new TipDialog(this, "温馨提示", "你上次练习到第" + (lastIndex2 + 1) +
                                 "题，是否继续？", new TipDialog.ConfirmCallback() {
@@ -464,7 +464,7 @@ public class TestActivity extends ToolbarActivity {
             @Override
             public void onPageSelected(int i) {
                 mTvList.setText(String.format(Locale.CHINA, "%d/%d", i + 1, questionList.size()));
-                JzvdStd.B();
+                JzvdStd.releaseAllVideos();
                 // Changing page stops playback, hides the video and resets the button label so the
                 // new question starts from the plain view.
                 mVideoContainer.setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public class TestActivity extends ToolbarActivity {
         shuffleOptions(question);
 
         if (question != null) {
-            Logger.a("initContentView: " + question.toString());
+            Logger.d("initContentView: " + question.toString());
 
             String questionMode = question.getQuestionMode();
 
@@ -543,14 +543,14 @@ public class TestActivity extends ToolbarActivity {
             if (TextUtils.isEmpty(strThumb) || TextUtils.isEmpty(strThumb.trim())) {
                 iv_pic.setVisibility(View.GONE);
             } else {
-                String cachePath = FileUtils.getLocalPath(filesDir, cacheDir, strThumb);
+                String cachePath = FileUtils.getCachedImagePath(filesDir, cacheDir, strThumb);
                 // A path that comes back unchanged is treated as remote and turned into a URL.
                 if (cachePath.equals(strThumb)) {
                     cachePath = ImageUrlUtils.getUrl(cachePath);
                 }
-                GlideApp.with(this).load(cachePath)
-                        .transition(new c().b())
-                        .d()
+                ImageLoader.with(this).loadString(cachePath)
+                        .applyTransition(new DrawableTransitionOptions().crossFade())
+                        .applyCenterCrop()
                         .into(iv_pic);
             }
 
@@ -676,11 +676,11 @@ public class TestActivity extends ToolbarActivity {
                         if (TextUtils.isEmpty(strThumb)) {
                             return;
                         }
-                        String cachePath = FileUtils.getLocalPath(filesDir, cacheDir, strThumb);
+                        String cachePath = FileUtils.getCachedImagePath(filesDir, cacheDir, strThumb);
                         if (cachePath.equals(strThumb)) {
                             cachePath = ImageUrlUtils.getUrl(cachePath);
                         }
-                        new ShareDialog().with(TestActivity.this).setView(v).setUrl(cachePath).build().show();
+                        new ShareDialog().setActivity(TestActivity.this).setAnchorView(v).setImageSource(cachePath).show().showAtAnchor();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -737,7 +737,7 @@ public class TestActivity extends ToolbarActivity {
                 }
                 question.setMyQuestion(qOptions[clickIndex].replace("{", "").replace("}", ""));
 
-                Logger.a(question.getAnswerText() + "  "+answerText);
+                Logger.d(question.getAnswerText() + "  "+answerText);
                 break;
             case "多选":
                 // Correct answers for multiple choice are separated by '|'. The chosen options are
@@ -826,8 +826,8 @@ public class TestActivity extends ToolbarActivity {
         TipDialog tipDialog = new TipDialog(this, "温馨提示", "开通VIP，将开启视频技巧讲解，记住一个关键字，也能答对几十题", new TipDialog.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                if (TextUtils.isEmpty(PrefUtils.getString("strtokey", ""))) {
-                    ToastUtils.show("请您先登录账号！");
+                if (TextUtils.isEmpty(PrefUtils.getString2("strtokey", ""))) {
+                    ToastUtils.showShort("请您先登录账号！");
                 } else {
                     BuyVipActivity.start(TestActivity.this);
                 }
@@ -890,7 +890,7 @@ public class TestActivity extends ToolbarActivity {
                 QuestionDao.savePaperErrorIds(database, String.valueOf(getIntent().getIntExtra("paperID", 0)), sb.toString());
             }
         } else if (type == 4) {
-            String record = PrefUtils.getString("orderErrorList", "");
+            String record = PrefUtils.getString2("orderErrorList", "");
             if (TextUtils.isEmpty(record) || record.split(",").length < 5) {
                 // 没有记录 或者 做题数量小于5 显示讲解
                 showExplanation(question);
@@ -906,10 +906,10 @@ public class TestActivity extends ToolbarActivity {
                     sb.append(record).append(",");
                 }
                 sb.append(question.getQuetID());
-                PrefUtils.putString("orderErrorList", sb.toString());
+                PrefUtils.putString2("orderErrorList", sb.toString());
             }
         } else if (type == 6) {
-            String record = PrefUtils.getString("collectErrorList", "");
+            String record = PrefUtils.getString2("collectErrorList", "");
             if (TextUtils.isEmpty(record) || record.split(",").length < 5) {
                 // 没有记录 或者 做题数量小于5 显示讲解
                 showExplanation(question);
@@ -925,13 +925,13 @@ public class TestActivity extends ToolbarActivity {
                     sb.append(record).append(",");
                 }
                 sb.append(question.getQuetID());
-                PrefUtils.putString("collectErrorList", sb.toString());
+                PrefUtils.putString2("collectErrorList", sb.toString());
             }
         } else if (type == 7) {
             String city = getIntent().getStringExtra("city");
             // The preference key is prefixed with the city, so each city's local bank keeps its
             // own list.
-            String record = PrefUtils.getString(city +"localErrorList", "");
+            String record = PrefUtils.getString2(city +"localErrorList", "");
             if (TextUtils.isEmpty(record) || record.split(",").length < 5) {
                 // 没有记录 或者 做题数量小于5 显示讲解
                 showExplanation(question);
@@ -947,7 +947,7 @@ public class TestActivity extends ToolbarActivity {
                     sb.append(record).append(",");
                 }
                 sb.append(question.getQuetID());
-                PrefUtils.putString(city+"localErrorList", sb.toString());
+                PrefUtils.putString2(city+"localErrorList", sb.toString());
             }
         } else {
             // Modes not covered above (3 and any other) always get the VIP tip.
@@ -1075,7 +1075,7 @@ public class TestActivity extends ToolbarActivity {
     private void restoreAnswer() {
         mVideoContainer.setVisibility(View.GONE);
         EasyFloat.dismiss(this);
-        JzvdStd.B();
+        JzvdStd.releaseAllVideos();
         try {
             QuestionBean question = questionList.get(mViewPager.getCurrentItem());
             View contentView = adapter.getPrimaryView();
@@ -1164,7 +1164,7 @@ public class TestActivity extends ToolbarActivity {
 
             @Override
             public void onComplete() {
-                ToastUtils.show("交卷时间到了");
+                ToastUtils.showShort("交卷时间到了");
 
             }
 
@@ -1217,7 +1217,7 @@ public class TestActivity extends ToolbarActivity {
         super.onDestroy();
         EasyFloat.dismiss(this);
         try {
-            JzvdStd.B();
+            JzvdStd.releaseAllVideos();
             if (player != null) {
                 player.release();
             }
@@ -1231,7 +1231,7 @@ public class TestActivity extends ToolbarActivity {
                 QuestionDao.saveLastPosition(database, getIntent().getStringExtra("specificID"), position + "");
                 break;
             case 4:
-                PrefUtils.putInt("orderPosition", position);
+                PrefUtils.putInt2("orderPosition", position);
                 break;
         }
         if (database != null) {
@@ -1239,12 +1239,12 @@ public class TestActivity extends ToolbarActivity {
         }
 
         // 清除缓存
-        Observable.just(1).subscribeOn(Schedulers.b()).subscribe(new Consumer<Integer>() {
+        Observable.just(1).subscribeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) {
                 try {
                     File cacheDirFile = new File(cacheDir);
-                    FileUtils.deleteDir(cacheDirFile);
+                    FileUtils.deleteRecursively(cacheDirFile);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1257,17 +1257,17 @@ public class TestActivity extends ToolbarActivity {
             return;
         }
 
-        Logger.a(ImageUrlUtils.getUrl(strMP3));
+        Logger.d(ImageUrlUtils.getUrl(strMP3));
 
         try {
             mVideoContainer.setVisibility(View.VISIBLE);
-            ImageView ivStart = mJzvdStd.ai;
+            ImageView ivStart = mJzvdStd.thumbImageView;
             ivStart.setClickable(false);
-            GlideApp.with(TestActivity.this).load(ImageUrlUtils.getUrl(strMP3)).d().into(ivStart);
-            mJzvdStd.a(ImageUrlUtils.getUrl(strMP3), "");
-            mJzvdStd.l();
+            ImageLoader.with(TestActivity.this).loadString(ImageUrlUtils.getUrl(strMP3)).applyCenterCrop().into(ivStart);
+            mJzvdStd.setUp(ImageUrlUtils.getUrl(strMP3), "");
+            mJzvdStd.startVideo();
         } catch (Exception e) {
-            ToastUtils.show("视频播放失败请重试");
+            ToastUtils.showShort("视频播放失败请重试");
             e.printStackTrace();
         }
     }

@@ -55,11 +55,11 @@ public class TestRecordActivity extends ToolbarActivity {
         // An empty token means no login, so the header keeps its layout defaults.
         String token = PrefUtils.getString2("strtokey", "");
         if (!TextUtils.isEmpty(token)) {
-            String imgUrl = ImageUrlUtils.getFullUrl(PrefUtils.getString2("thumb", null));
+            String imgUrl = ImageUrlUtils.getUrl(PrefUtils.getString2("thumb", null));
             ImageLoader.with(mIvPhoto)
-                    .load(imgUrl)
-                    .circleCrop()
-                    .placeholder(R.drawable.ic_default_photo)
+                    .loadString(imgUrl)
+                    .applyCircleCrop()
+                    .placeholderRes(R.drawable.ic_default_photo)
                     .into(mIvPhoto);
             // The "还未登录" fallback appears only when a token exists but no nickname is stored.
             mTvName.setText(PrefUtils.getString2("nickname", "还未登录"));

@@ -45,8 +45,8 @@ public class WithdrawEarnActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        initToolbar(new String[]{"收益提现"});
+    protected void initData(Bundle savedInstanceState) {
+        setToolbarTitle(new String[]{"收益提现"});
         showAmount();
     }
 
@@ -54,7 +54,7 @@ public class WithdrawEarnActivity extends ToolbarActivity {
      * Reads the balance cached under "amount", so it shows "0" until a balance has been stored.
      */
     private void showAmount() {
-        mTvMoney.setText(PrefUtils.getString("amount", "0"));
+        mTvMoney.setText(PrefUtils.getString2("amount", "0"));
     }
 
     @OnClick({R.id.tv_money1, R.id.tv_money2, R.id.tv_money3, R.id.tv_money4, R.id.tv_money5, R.id.tv_money6, R.id.btn_confirm})
@@ -99,7 +99,7 @@ public class WithdrawEarnActivity extends ToolbarActivity {
      */
     private void withdraw(String money) {
         if (!NetworkUtils.isConnected(this)) {
-            ToastUtils.show(R.string.connect_error);
+            ToastUtils.showRes(R.string.connect_error);
             return;
         }
         if (TextUtils.isEmpty(money)) return;
@@ -107,10 +107,10 @@ public class WithdrawEarnActivity extends ToolbarActivity {
         // where the views are updated.
         RetrofitClient.getInstance()
                 .create(WalletApi.class)
-                .withdraw(money)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new ApiObserver(getContext(), loading) {
+                .saveWechatAccount(money)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver(getLoadingDialog(), disposables) {
                     @Override
                     public void onNext(Object o) {
                         parseResponse((ResponseBody) o);
@@ -125,15 +125,15 @@ public class WithdrawEarnActivity extends ToolbarActivity {
                                 // The new balance is stored before showAmount runs, so the label
                                 // shows the value from the response; a missing "thisbalance"
                                 // throws and ends in the parse error toast.
-                                PrefUtils.putString("amount", json.getString("thisbalance"));
-                                ToastUtils.show(json.optString("tips", "提现成功，请等候到账"));
+                                PrefUtils.putString2("amount", json.getString("thisbalance"));
+                                ToastUtils.showShort(json.optString("tips", "提现成功，请等候到账"));
                                 showAmount();
                             } else {
-                                ToastUtils.show(json.optString("tips"));
+                                ToastUtils.showShort(json.optString("tips"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.show(getString(R.string.parse_error));
+                            ToastUtils.showShort(getString(R.string.parse_error));
                         }
                     }
                 });

@@ -28,8 +28,8 @@ public class ActiveBillAdapter extends BaseQuickAdapter<ActiveBillBean.ResultBea
         ImageView ivPhoto = holder.getView(R.id.iv_photo);
         // The avatar is cropped to a circle, and the placeholder is shown while the image loads or
         // if it fails.
-        ImageLoader.with(ivPhoto).load(ImageUrlUtils.getImageUrl(item.getThumb()))
-                .placeholder(R.drawable.ic_default_photo).circleCrop().into(ivPhoto);
+        ImageLoader.with(ivPhoto).loadString(ImageUrlUtils.getUrl(item.getThumb()))
+                .placeholderRes(R.drawable.ic_default_photo).applyCircleCrop().into(ivPhoto);
 
         // The title is the mode followed by the amount, joined with no separator.
         holder.setText(R.id.tv_title, item.getMode() + item.getAmount() + "个")

@@ -26,8 +26,8 @@ public class BillAdapter extends BaseQuickAdapter<BillBean.ResultBean, BaseViewH
     protected void convertBill(BaseViewHolder holder, BillBean.ResultBean item) {
         ImageView ivPhoto = holder.getView(R.id.iv_photo);
         // Circular avatar with a default photo as placeholder.
-        ImageLoader.with(ivPhoto).load(ImageUrlUtils.getImageUrl(item.getThumb()))
-                .placeholder(R.drawable.ic_default_photo).circleCrop().into(ivPhoto);
+        ImageLoader.with(ivPhoto).loadString(ImageUrlUtils.getUrl(item.getThumb()))
+                .placeholderRes(R.drawable.ic_default_photo).applyCircleCrop().into(ivPhoto);
 
         holder.setText(R.id.tv_title, item.getMode() + item.getAmount() + "元")
                 .setText(R.id.tv_time, item.getAddtime())

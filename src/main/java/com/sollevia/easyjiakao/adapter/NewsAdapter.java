@@ -31,9 +31,9 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean.ResultBean, BaseViewH
         ImageView ivLogo = holder.getView(R.id.iv);
         // The image is centre-cropped first, then the corners are rounded by 5dp turned to pixels,
         // so the corners match the view bounds.
-        ImageLoader.with(ivLogo).load(ImageUrlUtils.getImageUrl(item.getStrthumb()))
-                .placeholder(R.drawable.ic_picture_normal)
-                .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners((int) DensityUtils.dp2px(mContext, 5))))
+        ImageLoader.with(ivLogo).loadString(ImageUrlUtils.getUrl(item.getStrthumb()))
+                .placeholderRes(R.drawable.ic_picture_normal)
+                .applyTransformation(new MultiTransformation(new CenterCrop(), new RoundedCorners((int) DensityUtils.dp2px(mContext, 5))))
                 .into(ivLogo);
         holder.setText(R.id.tv, item.getStrtitle());
     }

@@ -26,8 +26,8 @@ public class PeoplesAdapter extends BaseQuickAdapter<PeopleBean.ResultBean, Base
 
     protected void convertPeople(BaseViewHolder holder, PeopleBean.ResultBean item) {
         ImageView ivPhoto = holder.getView(R.id.iv_photo);
-        ImageLoader.with(ivPhoto).load(ImageUrlUtils.getImageUrl(item.getThumb()))
-                .placeholder(R.drawable.ic_default_photo).circleCrop().into(ivPhoto);
+        ImageLoader.with(ivPhoto).loadString(ImageUrlUtils.getUrl(item.getThumb()))
+                .placeholderRes(R.drawable.ic_default_photo).applyCircleCrop().into(ivPhoto);
 
         holder.setText(R.id.tv_name, "用户名 : " + item.getNickname())
                 .setText(R.id.tv_id, "ID号 : " + item.getUserid())

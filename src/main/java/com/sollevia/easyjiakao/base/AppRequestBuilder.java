@@ -8,20 +8,20 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.m;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.TransitionOptions;
 
 /**
  * Builder that keeps every chained call typed as AppRequestBuilder, so the custom option helpers
  * below stay reachable after any load or apply step.
  */
-public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    AppRequestBuilder(@NonNull e_2 glide,@NonNull l requestManager,
+    AppRequestBuilder(@NonNull Glide glide,@NonNull RequestManager requestManager,
                       @NonNull Class<TranscodeType> transcodeClass,
                       @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -31,7 +31,7 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
     @Override
     @CheckResult
     @NonNull
-    public k a(@Nullable Bitmap bmp) {
+    public RequestBuilder load(@Nullable Bitmap bmp) {
         // Each base-class override forwards to a typed method; the result is the same object, only
         // its static type is narrower.
         return loadBitmap(bmp);
@@ -40,49 +40,43 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
     @Override
     @CheckResult
     @NonNull
-    public k a(@NonNull g requestOptions) {
+    public RequestBuilder apply(@NonNull RequestOptions requestOptions) {
         return applyRequestOptions(requestOptions);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@NonNull m transition) {
+    public RequestBuilder transition(@NonNull TransitionOptions transition) {
         return applyTransition(transition);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@DrawableRes @Nullable @RawRes Integer id) {
+    public RequestBuilder load(@DrawableRes @Nullable @RawRes Integer id) {
         return loadResId(id);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@Nullable Object object) {
+    public RequestBuilder load(@Nullable Object object) {
         return loadObject(object);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@Nullable String s) {
+    public RequestBuilder load(@Nullable String s) {
         return loadString(s);
     }
 
     @Override
     @CheckResult
-    public k b() {
-        // Both copy entry points go through cloneRequest, so a copy is always an
+    public RequestBuilder clone() {
+        // The copy goes through cloneRequest, so a copy is always an
         // AppRequestBuilder.
-        return cloneRequest();
-    }
-
-    @Override
-    @CheckResult
-    public Object clone() {
         return cloneRequest();
     }
 
@@ -93,14 +87,14 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
     @CheckResult
     public AppRequestBuilder<TranscodeType> placeholderRes(@DrawableRes int resourceId) {
         // If the current options are already AppRequestOptions they are extended in place;
-        // otherwise they are first wrapped by copying the existing b into a new AppRequestOptions,
+        // otherwise they are first wrapped by copying the existing requestOptions into a new AppRequestOptions,
         // so earlier settings are kept.
-        if (a() instanceof AppRequestOptions) {
-            b = ((AppRequestOptions)a()).b(resourceId);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions)getMutableOptions()).placeholder(resourceId);
         } else {
-            // The order matters: b(b) copies the old options before the placeholder is added, so
+            // The order matters: apply(requestOptions) copies the old options before the placeholder is added, so
             // the new value wins over any earlier one.
-            b = new AppRequestOptions().b(b).b(resourceId);
+            requestOptions = new AppRequestOptions().apply(requestOptions).placeholder(resourceId);
         }
 
         return this;
@@ -112,12 +106,12 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> applyCenterCrop() {
-        if (a() instanceof AppRequestOptions) {
+        if (getMutableOptions() instanceof AppRequestOptions) {
             // Same wrap-or-extend rule as placeholderRes; the builder itself is returned, not a
             // copy.
-            b = ((AppRequestOptions)a()).L();
+            requestOptions = ((AppRequestOptions)getMutableOptions()).centerCrop();
         } else {
-            b = new AppRequestOptions().b(b).L();
+            requestOptions = new AppRequestOptions().apply(requestOptions).centerCrop();
         }
         return this;
     }
@@ -128,10 +122,10 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> applyFitCenter() {
-        if (a() instanceof AppRequestOptions) {
-            b = ((AppRequestOptions)a()).N();
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions)getMutableOptions()).fitCenter();
         } else {
-            b = new AppRequestOptions().b(b).N();
+            requestOptions = new AppRequestOptions().apply(requestOptions).fitCenter();
         }
         return this;
     }
@@ -142,10 +136,10 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> applyCircleCrop() {
-        if (a() instanceof AppRequestOptions) {
-            b = ((AppRequestOptions)a()).P();
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions)getMutableOptions()).circleCrop();
         } else {
-            b = new AppRequestOptions().b(b).P();
+            requestOptions = new AppRequestOptions().apply(requestOptions).circleCrop();
         }
         return this;
     }
@@ -155,13 +149,13 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
      */
     @NonNull
     @CheckResult
-    public AppRequestBuilder<TranscodeType> applyTransformation(@NonNull n<Bitmap> transformation) {
+    public AppRequestBuilder<TranscodeType> applyTransformation(@NonNull Transformation<Bitmap> transformation) {
         // A null transformation is excluded by the annotation; the wrap-or-extend rule is the same
         // as above.
-        if (a() instanceof AppRequestOptions) {
-            b = ((AppRequestOptions)a()).b(transformation);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions)getMutableOptions()).transform(transformation);
         } else {
-            b = new AppRequestOptions().b(b).b(transformation);
+            requestOptions = new AppRequestOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
@@ -171,10 +165,10 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
      */
     @NonNull
     @CheckResult
-    public AppRequestBuilder<TranscodeType> applyRequestOptions(@NonNull g requestOptions) {
+    public AppRequestBuilder<TranscodeType> applyRequestOptions(@NonNull RequestOptions requestOptions) {
         // The cast holds because the parent returns this builder, whose runtime type is
         // AppRequestBuilder.
-        return (AppRequestBuilder<TranscodeType>)super.a(requestOptions);
+        return (AppRequestBuilder<TranscodeType>)super.apply(requestOptions);
     }
 
     /**
@@ -183,32 +177,32 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> applyTransition(
-            @NonNull m<?, ? super TranscodeType> transition) {
-        return (AppRequestBuilder<TranscodeType>) super.a(transition);
+            @NonNull TransitionOptions<?, ? super TranscodeType> transition) {
+        return (AppRequestBuilder<TranscodeType>) super.transition(transition);
     }
 
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> loadObject(@Nullable Object object) {
-        return (AppRequestBuilder<TranscodeType>)super.a(object);
+        return (AppRequestBuilder<TranscodeType>)super.load(object);
     }
 
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> loadBitmap(@Nullable Bitmap bmp) {
-        return (AppRequestBuilder<TranscodeType>)super.a(bmp);
+        return (AppRequestBuilder<TranscodeType>)super.load(bmp);
     }
 
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> loadString(@Nullable String s) {
-        return (AppRequestBuilder<TranscodeType>)super.a(s);
+        return (AppRequestBuilder<TranscodeType>)super.load(s);
     }
 
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> loadResId(@Nullable @RawRes @DrawableRes Integer id) {
-        return (AppRequestBuilder<TranscodeType>)super.a(id);
+        return (AppRequestBuilder<TranscodeType>)super.load(id);
     }
 
     /**
@@ -217,7 +211,7 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
     @CheckResult
     public AppRequestBuilder<TranscodeType> cloneRequest() {
         // The copy has the same runtime class as this builder, which is what makes the cast valid.
-        return (AppRequestBuilder<TranscodeType>)super.b();
+        return (AppRequestBuilder<TranscodeType>)super.clone();
     }
 
 }

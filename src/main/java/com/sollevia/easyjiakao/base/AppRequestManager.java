@@ -7,21 +7,21 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.manager.h;
-import com.bumptech.glide.manager.m;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Request manager that hands out AppRequestBuilder instances and keeps default options as
  * AppRequestOptions.
  */
-public class AppRequestManager extends l {
+public class AppRequestManager extends RequestManager {
 
-    public AppRequestManager(@NonNull e_2 glide, @NonNull h requestTracker,
-                             @NonNull m connectivityMonitorFactory,
+    public AppRequestManager(@NonNull Glide glide, @NonNull Lifecycle requestTracker,
+                             @NonNull RequestManagerTreeNode connectivityMonitorFactory,
                              @NonNull Context context) {
         super(glide, requestTracker, connectivityMonitorFactory, context);
     }
@@ -30,58 +30,58 @@ public class AppRequestManager extends l {
     @Override
     @CheckResult
     @NonNull
-    public k a(@Nullable Bitmap bmp) {
+    public RequestBuilder load(@Nullable Bitmap bmp) {
         return loadBitmap(bmp);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@NonNull Class resourceClass) {
+    public RequestBuilder as(@NonNull Class resourceClass) {
         // Every typed request, whether bitmap, gif, drawable or load, ends up here, so overriding
-        // a(Class) is enough for them all to create AppRequestBuilder.
+        // as(Class) is enough for them all to create AppRequestBuilder.
         return asResourceRequest(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@Nullable Integer id) {
+    public RequestBuilder load(@Nullable Integer id) {
         return loadResId(id);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@Nullable Object model) {
+    public RequestBuilder load(@Nullable Object model) {
         return loadObject(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@Nullable String s) {
+    public RequestBuilder load(@Nullable String s) {
         return loadString(s);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k f() {
+    public RequestBuilder asBitmap() {
         return asBitmapRequest();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k g() {
+    public RequestBuilder asGif() {
         return asGifRequest();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k h() {
+    public RequestBuilder asDrawable() {
         return asDrawableRequest();
     }
 
@@ -90,21 +90,21 @@ public class AppRequestManager extends l {
     @NonNull
     public <ResourceType> AppRequestBuilder<ResourceType> asResourceRequest(
             @NonNull Class<ResourceType> resourceClass) {
-        // a and b are the glide instance and context held by the parent; this manager is passed as
+        // glide and context are the ones held by the parent; this manager is passed as
         // the owner of the new builder.
-        return new AppRequestBuilder<>(a, this, resourceClass, b);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     //重写方法-设置默认的 RequestOptions
     @Override
-    protected void a(@NonNull g requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Default options are always stored as AppRequestOptions, so builders can extend them
         // without wrapping again.
         if (requestOptions instanceof AppRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // Foreign options are copied into a new AppRequestOptions, so their settings are kept.
-            super.a(new AppRequestOptions().b(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 
@@ -112,45 +112,45 @@ public class AppRequestManager extends l {
     @CheckResult
     @NonNull
     public AppRequestBuilder<Bitmap> asBitmapRequest() {
-        // The cast holds because a(Class) is overridden to build AppRequestBuilder.
-        return (AppRequestBuilder<Bitmap>)super.f();
+        // The cast holds because as(Class) is overridden to build AppRequestBuilder.
+        return (AppRequestBuilder<Bitmap>)super.asBitmap();
     }
 
     @CheckResult
     @NonNull
-    public AppRequestBuilder<com.bumptech.glide.load.resource.d.c> asGifRequest() {
-        return (AppRequestBuilder<com.bumptech.glide.load.resource.d.c>)super.g();
+    public AppRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGifRequest() {
+        return (AppRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>)super.asGif();
     }
 
     @CheckResult
     @NonNull
     public AppRequestBuilder<Drawable> asDrawableRequest() {
-        return (AppRequestBuilder<Drawable>)super.h();
+        return (AppRequestBuilder<Drawable>)super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     public AppRequestBuilder<Drawable> loadBitmap(@Nullable Bitmap bmp) {
         // Load calls start from a drawable request, hence the Drawable type argument.
-        return (AppRequestBuilder<Drawable>)super.a(bmp);
+        return (AppRequestBuilder<Drawable>)super.load(bmp);
     }
 
     @CheckResult
     @NonNull
     public AppRequestBuilder<Drawable> loadString(@Nullable String s) {
-        return (AppRequestBuilder<Drawable>)super.a(s);
+        return (AppRequestBuilder<Drawable>)super.load(s);
     }
 
     @CheckResult
     @NonNull
     public AppRequestBuilder<Drawable> loadResId(@Nullable Integer id) {
-        return (AppRequestBuilder<Drawable>)super.a(id);
+        return (AppRequestBuilder<Drawable>)super.load(id);
     }
 
     @CheckResult
     @NonNull
     public AppRequestBuilder<Drawable> loadObject(@Nullable Object model) {
-        return (AppRequestBuilder<Drawable>)super.a(model);
+        return (AppRequestBuilder<Drawable>)super.load(model);
     }
 
 }

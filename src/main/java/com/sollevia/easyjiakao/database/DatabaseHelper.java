@@ -32,7 +32,7 @@ public class DatabaseHelper {
      * 获得数据库存放的目录
      */
     public String getDatabaseDir(Context context) {
-        String path = "data/data/" + context.getApplicationContext().getPackageName() + File.separator + "databases";
+        String path = context.getApplicationInfo().dataDir + File.separator + "databases";
         File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();

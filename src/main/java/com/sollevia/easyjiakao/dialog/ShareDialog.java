@@ -42,8 +42,7 @@ public class ShareDialog {
         photoView.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(activity), DensityUtils.getScreenHeight(activity)));
 
         ImageLoader.with(photoView)
-                .load(imageSource)
-                .defaultOptions()
+                .loadObject(imageSource)
                 .into(photoView);
 
         // Besides touching outside, tapping the image closes the popup.

@@ -19,7 +19,7 @@ public class FileUtils {
      */
     public static void unzip(@NonNull String zipPath, @NonNull String filePath, String extractFile, @Nullable String password) {
         try {
-            com.orhanobut.logger.f.a(zipPath + "  " + filePath);
+            com.orhanobut.logger.Logger.d(zipPath + "  " + filePath);
             ZipFile zipFile = new ZipFile(zipPath);
             if (!zipFile.isValidZipFile()) {
                 throw new ZipException("压缩文件不合法，可能已经损坏！");

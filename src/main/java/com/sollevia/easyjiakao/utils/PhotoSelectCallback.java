@@ -4,29 +4,29 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.huantansheng.easyphotos.b.a_2;
+import com.bumptech.glide.Glide;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 import java.util.concurrent.ExecutionException;
 
 /**
  * 使用Glide实现的图片加载。
  */
-public class PhotoSelectCallback implements a_2 {
+public class PhotoSelectCallback implements ImageEngine {
 
     @Override
-    public void a(Context context, String url, ImageView imageView) {
-        e_2.b(context).a(url).a(com.bumptech.glide.load.resource.b.c.a()).a(imageView);
+    public void loadPhoto(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     @Override
-    public void b(Context context, String url, ImageView imageView) {
-        e_2.b(context).f().a(url).a(imageView);
+    public void loadGifAsBitmap(Context context, String url, ImageView imageView) {
+        Glide.with(context).asBitmap().load(url).into(imageView);
     }
 
     @Override
-    public void c(Context context, String url, ImageView imageView) {
-        e_2.b(context).g().a(url).a(com.bumptech.glide.load.resource.b.c.a()).a(imageView);
+    public void loadGif(Context context, String url, ImageView imageView) {
+        Glide.with(context).asGif().load(url).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     /**
@@ -34,7 +34,7 @@ public class PhotoSelectCallback implements a_2 {
      * ExecutionException to the caller.
      */
     @Override
-    public Bitmap a(Context context, String url, int w, int h) throws InterruptedException, ExecutionException {
-        return e_2.b(context).f().a(url).a(w, h).get(); // 获取Bitmap是个耗时操作，建议在非UI线程中进行。
+    public Bitmap getCacheBitmap(Context context, String url, int w, int h) throws InterruptedException, ExecutionException {
+        return Glide.with(context).asBitmap().load(url).submit(w, h).get(); // 获取Bitmap是个耗时操作，建议在非UI线程中进行。
     }
 }

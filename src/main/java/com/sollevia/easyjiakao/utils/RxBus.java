@@ -2,7 +2,7 @@ package com.sollevia.easyjiakao.utils;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 /**
  * <p>RxBus<p/>
@@ -14,10 +14,10 @@ import io.reactivex.e_2;
 
 public class RxBus {
 
-    private final io.reactivex.f.a_2<Object> bus;
+    private final io.reactivex.processors.FlowableProcessor<Object> bus;
 
     private RxBus() {
-        bus = io.reactivex.f.b_2.f().e();
+        bus = io.reactivex.processors.PublishProcessor.create().toSerialized();
     }
 
     /**
@@ -36,8 +36,8 @@ public class RxBus {
         bus.onNext(event);
     }
 
-    public <T> e_2<T> toObservable(Class<T> type) {
-        return bus.b(type);
+    public <T> Flowable<T> toObservable(Class<T> type) {
+        return bus.ofType(type);
     }
 
 }

@@ -3,7 +3,7 @@ package com.sollevia.easyjiakao.net.api;
 import com.sollevia.easyjiakao.bean.net.ActiveBillBean;
 import com.sollevia.easyjiakao.bean.net.RechargeBean;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -21,7 +21,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("Member.aspx?action=active")
-    i<ResponseBody> activateMember(@Field("UserID") String UserID);
+    Observable<ResponseBody> activateMember(@Field("UserID") String UserID);
 
     /**
      * 查询激活账单
@@ -31,7 +31,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("feeAmount.aspx?action=default")
-    i<ActiveBillBean> queryActiveBills(@Field("starDate") String starDate,
+    Observable<ActiveBillBean> queryActiveBills(@Field("starDate") String starDate,
                                        @Field("endDate") String endDate,
                                        @Field("Mode") String Mode,
                                        @Field("page") int page,
@@ -45,7 +45,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("feeAmount.aspx?action=buyer")
-    i<RechargeBean> purchaseRecharge(@Field("PaymentID") String PaymentID,
+    Observable<RechargeBean> purchaseRecharge(@Field("PaymentID") String PaymentID,
                                      @Field("Amount") String Amount,
                                      @Field("number") String number);
 

@@ -2,7 +2,7 @@ package com.sollevia.easyjiakao.net.api;
 
 import com.sollevia.easyjiakao.bean.net.NewsBean;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -19,13 +19,13 @@ public interface ContentApi {
      * 获取海报分类
      */
     @POST("Poster.aspx?action=category")
-    i<ResponseBody> getPosterCategories();
+    Observable<ResponseBody> getPosterCategories();
 
     /**
      * 获取最常用的发布
      */
     @POST("UserPrizes.aspx?action=often")
-    i<ResponseBody> getPrizes();
+    Observable<ResponseBody> getPrizes();
 
     /**
      * 保存发布记录
@@ -35,7 +35,7 @@ public interface ContentApi {
      */
     @FormUrlEncoded
     @POST("UserPrizes.aspx?action=save")
-    i<ResponseBody> savePrize(@Field("Winners") String Winners,
+    Observable<ResponseBody> savePrize(@Field("Winners") String Winners,
                     @Field("Categoryname") String Categoryname,
                     @Field("BGPath") String BGPath,
                     @Field("MP3Path") String MP3Path,
@@ -48,6 +48,6 @@ public interface ContentApi {
      */
     @FormUrlEncoded
     @POST("NewsDynamic.aspx")
-    i<NewsBean> getNews(@Field("page") int page,
+    Observable<NewsBean> getNews(@Field("page") int page,
                         @Field("pageSize") int pageSize);
 }

@@ -2,7 +2,7 @@ package com.sollevia.easyjiakao.net.api;
 
 import com.sollevia.easyjiakao.bean.net.ShareBean;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -19,7 +19,7 @@ public interface LinkApi {
      * 获取用户的分享记录
      */
     @POST("UserLinks.aspx?action=default")
-    i<ShareBean> getShareLinks();
+    Observable<ShareBean> getShareLinks();
 
     /**
      * 保存分享记录
@@ -30,7 +30,7 @@ public interface LinkApi {
      */
     @FormUrlEncoded
     @POST("UserLinks.aspx?action=save")
-    i<ResponseBody> saveShareLink(@Field("Sharename") String Sharename,
+    Observable<ResponseBody> saveShareLink(@Field("Sharename") String Sharename,
                         @Field("strMobile") String strMobile,
                         @Field("strAddress") String strAddress,
                         @Field("strContact") String strContact,

@@ -1,6 +1,6 @@
 package com.sollevia.easyjiakao.net.api;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -26,7 +26,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("Login.aspx?action=Authrize")
-    i<ResponseBody> authorizeLogin(@Field("DeviceType") String DeviceType,
+    Observable<ResponseBody> authorizeLogin(@Field("DeviceType") String DeviceType,
                          @Field("DeviceCode") String DeviceCode,
                          @Field("AuthorizeType") String AuthorizeType,
                          @Field("AuthorizeKey") String AuthorizeKey,
@@ -40,14 +40,14 @@ public interface LoginApi {
      * 获取用户个人信息
      */
     @POST("User.aspx?action=default")
-    i<ResponseBody> getUserInfo();
+    Observable<ResponseBody> getUserInfo();
 
     /**
      * 保存上级的ID推荐人
      */
     @FormUrlEncoded
     @POST("User.aspx?action=SaveParent")
-    i<ResponseBody> saveParent(@Field("ParentID") String ParentID,
+    Observable<ResponseBody> saveParent(@Field("ParentID") String ParentID,
                      @Field("iFranchiser") String iFranchiser);
 
 }

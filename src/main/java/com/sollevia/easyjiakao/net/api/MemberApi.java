@@ -2,7 +2,7 @@ package com.sollevia.easyjiakao.net.api;
 
 import com.sollevia.easyjiakao.bean.net.PeopleBean;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -19,7 +19,7 @@ public interface MemberApi {
      * 获取会员的下一级列表
      */
     @POST("Member.aspx?action=child")
-    i<ResponseBody> getChildren();
+    Observable<ResponseBody> getChildren();
     /**
      * 查询会员列表
      *
@@ -28,7 +28,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("Member.aspx?action=default")
-    i<PeopleBean> queryMembers(@Field("isactive") String isactive,
+    Observable<PeopleBean> queryMembers(@Field("isactive") String isactive,
                                @Field("iFranchiser") String iFranchiser,
                                @Field("page") int page,
                                @Field("pageSize") int pageSize,
@@ -39,7 +39,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("Member.aspx?action=show")
-    i<ResponseBody> getMemberDetail(@Field("UserID") String UserID);
+    Observable<ResponseBody> getMemberDetail(@Field("UserID") String UserID);
 
     /**
      * 获取代理列表
@@ -49,7 +49,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member.aspx?action=franchiser")
-    i<PeopleBean> getFranchisers(@Field("UserID") String UserID,
+    Observable<PeopleBean> getFranchisers(@Field("UserID") String UserID,
                                  @Field("page") int page,
                                  @Field("pageSize") int pageSize);
 
@@ -57,7 +57,7 @@ public interface MemberApi {
      * 获取我的代理信息
      */
     @POST("UserFranchiser.aspx?action=default")
-    i<ResponseBody> getFranchiserInfo();
+    Observable<ResponseBody> getFranchiserInfo();
     /**
      * 提交代理信息
      *
@@ -67,7 +67,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("UserFranchiser.aspx?action=save")
-    i<ResponseBody> saveFranchiser(@Field("strProvince") String strProvince,
+    Observable<ResponseBody> saveFranchiser(@Field("strProvince") String strProvince,
                          @Field("strCity") String strCity,
                          @Field("Schoolname") String Schoolname,
                          @Field("strName") String strName,

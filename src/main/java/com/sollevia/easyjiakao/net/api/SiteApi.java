@@ -3,7 +3,7 @@ package com.sollevia.easyjiakao.net.api;
 import com.sollevia.easyjiakao.bean.net.NoticeBean;
 import com.sollevia.easyjiakao.bean.net.UploadBean;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface SiteApi {
      * 获取版本信息
      */
     @POST("Edition.aspx?DeviceType=Android")
-    i<ResponseBody> getEdition();
+    Observable<ResponseBody> getEdition();
 
     /**
      * 获取公知信息
@@ -35,7 +35,7 @@ public interface SiteApi {
      */
     @FormUrlEncoded
     @POST("Article.aspx?ChannelID=10000&ClassID=10011")
-    i<NoticeBean> getNotices(@Field("page") int page,
+    Observable<NoticeBean> getNotices(@Field("page") int page,
                              @Field("pageSize") int pageSize);
 
     /**
@@ -47,7 +47,7 @@ public interface SiteApi {
      */
     @FormUrlEncoded
     @POST("Guest.aspx?action=save")
-    i<ResponseBody> submitFeedback(@Field("strTitle") String strTitle,
+    Observable<ResponseBody> submitFeedback(@Field("strTitle") String strTitle,
                          @Field("strContent") String strContent,
                          @Field("strMobile") String strMobile);
 
@@ -58,5 +58,5 @@ public interface SiteApi {
      */
     @Multipart
     @POST("SWFupload.aspx?action=multiple")
-    i<UploadBean> uploadImages(@Part List<MultipartBody.Part> files);
+    Observable<UploadBean> uploadImages(@Part List<MultipartBody.Part> files);
 }

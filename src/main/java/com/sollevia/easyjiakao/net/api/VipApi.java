@@ -4,7 +4,7 @@ import com.sollevia.easyjiakao.bean.net.RechargeBean;
 import com.sollevia.easyjiakao.bean.net.VipBean;
 import com.sollevia.easyjiakao.bean.net.VipHistory;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,7 +19,7 @@ public interface VipApi {
      * 获取用户VIP信息
      */
     @POST("Service.aspx?action=default")
-    i<VipBean> getVipInfo();
+    Observable<VipBean> getVipInfo();
 
     /**
      * 保存VIP充值信息
@@ -29,7 +29,7 @@ public interface VipApi {
      */
     @FormUrlEncoded
     @POST("Service.aspx?action=save")
-    i<RechargeBean> saveVipService(@Field("PaymentID") String PaymentID,
+    Observable<RechargeBean> saveVipService(@Field("PaymentID") String PaymentID,
                                    @Field("Days") String Days,
                                    @Field("Substitute") String Substitute);
 
@@ -37,6 +37,6 @@ public interface VipApi {
      * 获取VIP的充值历史记录
      */
     @POST("Service.aspx?action=history&Pagesize=10")
-    i<VipHistory> getVipHistory();
+    Observable<VipHistory> getVipHistory();
 
 }

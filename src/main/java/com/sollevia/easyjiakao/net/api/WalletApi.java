@@ -3,7 +3,7 @@ package com.sollevia.easyjiakao.net.api;
 import com.sollevia.easyjiakao.bean.net.BillBean;
 import com.sollevia.easyjiakao.bean.net.MoneyDetailBean;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -24,27 +24,27 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("Transfer.aspx?action=default")
-    i<BillBean> getTransfers(@Field("page") int page,
+    Observable<BillBean> getTransfers(@Field("page") int page,
                              @Field("pageSize") int pageSize);
 
     /**
      * 获取资金明细
      */
     @POST("Member.aspx?action=computer")
-    i<MoneyDetailBean> getMoneyDetail();
+    Observable<MoneyDetailBean> getMoneyDetail();
 
     /**
      * 保存微信转账信息
      */
     @FormUrlEncoded
     @POST("Alipay.aspx?action=savewechat")
-    i<ResponseBody> saveWechatAccount(@Field("Amount") String Amount);
+    Observable<ResponseBody> saveWechatAccount(@Field("Amount") String Amount);
 
     /**
      * 保存支付宝转账信息
      */
     @FormUrlEncoded
     @POST("Alipay.aspx?action=savename")
-    i<ResponseBody> saveAlipayName(@Field("strMobile") String strMobile,
+    Observable<ResponseBody> saveAlipayName(@Field("strMobile") String strMobile,
                          @Field("Fullname") String Fullname);
 }

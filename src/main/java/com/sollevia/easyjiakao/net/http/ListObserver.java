@@ -19,10 +19,6 @@ import java.util.List;
  */
 public class ListObserver<T extends BaseListBean> implements Observer<T> {
 
-    /**
-     * refreshLayout is never assigned here, so the refresh indicator branches below do nothing
-     * unless it is set elsewhere.
-     */
     private SwipeRefreshLayout refreshLayout;
     private Dialog dialog;
     private CompositeDisposable disposables;
@@ -40,9 +36,18 @@ public class ListObserver<T extends BaseListBean> implements Observer<T> {
         this.adapter = adapter;
     }
 
+    public ListObserver(Dialog dialog, SwipeRefreshLayout refreshLayout, int page, BaseQuickAdapter adapter) {
+        this.dialog = dialog;
+        this.refreshLayout = refreshLayout;
+        this.page = page;
+        this.adapter = adapter;
+    }
+
     @Override
     public void onSubscribe(Disposable d) {
-        disposables.a(d);
+        if (disposables != null) {
+            disposables.add(d);
+        }
         if (page == 1) {
             showLoading();
         }
@@ -80,7 +85,7 @@ public class ListObserver<T extends BaseListBean> implements Observer<T> {
         } else {
             // When the server reports failure on page 1, only the tip is shown; on later pages the
             // footer also switches to its failed state so the user can retry.
-            ToastUtils.show(result.getTips());
+            ToastUtils.showShort(result.getTips());
             if (page != 1) {
                 adapter.loadMoreFail();
             }
@@ -95,7 +100,7 @@ public class ListObserver<T extends BaseListBean> implements Observer<T> {
         if (page != 1) {
             adapter.loadMoreFail();
         } else {
-            ToastUtils.show(R.string.bad_network);
+            ToastUtils.showRes(R.string.bad_network);
         }
     }
 

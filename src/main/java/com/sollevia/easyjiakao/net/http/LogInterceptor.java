@@ -57,7 +57,7 @@ public final class LogInterceptor implements Interceptor {
             Log.d(tag, "HTTP FAILED: " + e);
         }
         if (hasRequestBody && response != null) {
-            Log.d(tag, request.b() + ' ' + response.b() +
+            Log.d(tag, request.method() + ' ' + response.code() +
                     (response.message().isEmpty() ? "" : ' ' + response.message())
                     + ' ' + response.request().url());
             // UTF-8 is the fallback when the request body declares no charset.
@@ -78,9 +78,9 @@ public final class LogInterceptor implements Interceptor {
             BufferedSource source = response.body().source();
             // Requests the whole response body into the source's buffer, then reads a clone of
             // that buffer, so the caller can still read the full body afterwards.
-            source.b(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
             Buffer body = source.buffer();
-            logJson(body.s().a(UTF8));
+            logJson(body.clone().readString(UTF8));
         }
         return response;
     }

@@ -1,5 +1,6 @@
 package com.sollevia.easyjiakao.net.http;
 
+import com.sollevia.easyjiakao.utils.ImageUrlUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -25,11 +26,11 @@ public class RetrofitClient {
     private RetrofitClient() {
         OkHttpClient httpClient = new OkHttpClient
                 .Builder()
-                .a(10L, TimeUnit.SECONDS)
-                .c(10L, TimeUnit.SECONDS)
-                .b(10L, TimeUnit.SECONDS)
-                .a(new LogInterceptor(false, "log_net_jk"))
-                .a(new TokenInterceptor())
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .addInterceptor(new LogInterceptor(false, "log_net_jk"))
+                .addInterceptor(new TokenInterceptor())
                 .build();
         // Dates are parsed and written as "yyyy-MM-dd HH:mm:ss", and serializeNulls makes null
         // fields go out as explicit JSON nulls instead of being dropped.
@@ -41,9 +42,9 @@ public class RetrofitClient {
         // before the token and isAsyn parameters are appended.
         retrofit = new Retrofit
                 .Builder()
-                .baseUrl("https://app.server.example/API/")
+                .baseUrl(ImageUrlUtils.getUrl("/API/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)
                 .build();
     }

@@ -22,7 +22,7 @@ public class TokenInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
         // An empty token counts the same as no token; in that case only isAsyn is added.
-        String token = PrefUtils.getString("strtokey", "");
+        String token = PrefUtils.getString2("strtokey", "");
         HttpUrl url;
         // isAsyn=1 is appended to every request; token is appended only when needsToken accepts
         // the request and a stored token exists.
@@ -30,14 +30,14 @@ public class TokenInterceptor implements Interceptor {
             url = original
                     .url()
                     .newBuilder()
-                    .a("token", token)
-                    .a("isAsyn", "1")
+                    .addQueryParameter("token", token)
+                    .addQueryParameter("isAsyn", "1")
                     .build();
         } else {
             url = original
                     .url()
                     .newBuilder()
-                    .a("isAsyn", "1")
+                    .addQueryParameter("isAsyn", "1")
                     .build();
         }
         // Only the URL changes; method, headers and body of the original request are carried over

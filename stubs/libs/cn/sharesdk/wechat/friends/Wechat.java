@@ -1,0 +1,7 @@
+// Stand-in for ShareSDK's WeChat platform (not served): only its name, used with ShareSDK.getPlatform.
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+
+    public static final String NAME = "Wechat";
+}
