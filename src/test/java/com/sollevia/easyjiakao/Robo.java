@@ -1,8 +1,22 @@
 package com.sollevia.easyjiakao;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sollevia.easyjiakao.net.api.LoginApi;
+import com.sollevia.easyjiakao.net.http.RetrofitClient;
+import com.sollevia.easyjiakao.utils.PrefUtils;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -67,6 +81,93 @@ public class Robo {
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, null);
+    }
+
+    /**
+     * Starts the activity that the given one asked for.
+     */
+    public static <T extends Activity> T follow(Activity from) {
+        Intent next = nextStarted(from);
+        return start(Robo.<T>classOf(next), next);
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * The visible texts under a view, one per line.
+     */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * Signs a WeChat account in at the backend through the app's LoginApi and keeps the answer in
+     * the prefs, as MainActivity does; returns the user id.
+     */
+    public static String signIn(String key) {
+        backend();
+        try {
+            JSONObject json = new JSONObject(RetrofitClient.getInstance().create(LoginApi.class)
+                    .authorizeLogin("android", "test", "Weixin", key, "用户" + key, "", "0", null, null)
+                    .blockingFirst().string());
+            java.util.Iterator<String> it = json.keys();
+            while (it.hasNext()) {
+                String name = it.next();
+                PrefUtils.putString2(name, json.getString(name));
+            }
+            return json.getString("userid");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")
