@@ -94,7 +94,7 @@ public class FileUtils {
     }
 
     /**
-     * Example: a hash starting with 'a' is looked up in zipPath + "thumba.zip" as hash.ext and
+     * Example: a hash starting with 'A' is looked up in zipPath + "thumbA.zip" as hash.ext and
      * extracted into filesDirPath on first use. If the archive is absent, imagePath is returned.
      * Paths are joined without a separator, so both directories must end with "/".
      */
