@@ -147,6 +147,22 @@ public class AccountTest {
     }
 
     @Test
+    public void firstSignInWithoutAChannelInviterTakesAnInviteCode() {
+        Robo.restartBackend();
+        Robo.grant(Manifest.permission.READ_PHONE_STATE);
+        ShareSDK.setAccount("wx-openid-first", "小红", "", "f");
+        Robo.start(MainActivity.class);
+        Robo.click(Robo.dialog().findViewById(R.id.tv_wx));
+        Robo.waitUntil(() -> Robo.dialog() instanceof InputDialog);
+        Dialog input = Robo.dialog();
+        String inviter = Robo.register("acct-invite-code").optString("userid");
+        ((EditText) input.findViewById(R.id.et_dialog_code)).setText(inviter);
+        Robo.click(input.findViewById(R.id.tv_dialog_confirm));
+        Robo.waitUntil(() -> !input.isShowing());
+        assertEquals("绑定成功", Robo.toast());
+    }
+
+    @Test
     public void profileAndVipBadgeRefreshOnResumeAndALostSessionSignsOut() {
         String userId = Robo.signIn("acct-profile");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -216,6 +232,14 @@ public class AccountTest {
     @Test
     public void offlineOrUnreachableServerShowsTheErrorToast() throws Exception {
         Robo.signIn("acct-offline");
+        Robo.backend().stop();
+        try {
+            Robo.start(MainActivity.class);
+            Robo.waitUntil(() -> "网络连接失败，请检查网络".equals(Robo.toast()));
+        } finally {
+            Robo.restartBackend();
+        }
+        ShadowToast.reset();
         FeedBackActivity feedback = Robo.start(FeedBackActivity.class);
         ConnectivityManager cm = (ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -154,11 +154,8 @@ public class Robo {
      * the prefs, as MainActivity does; returns the user id.
      */
     public static String signIn(String key) {
-        backend();
         try {
-            JSONObject json = new JSONObject(RetrofitClient.getInstance().create(LoginApi.class)
-                    .authorizeLogin("android", "test", "Weixin", key, "用户" + key, "", "0", null, null)
-                    .blockingFirst().string());
+            JSONObject json = register(key);
             java.util.Iterator<String> it = json.keys();
             while (it.hasNext()) {
                 String name = it.next();
@@ -168,6 +165,34 @@ public class Robo {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Signs a WeChat account in at the backend without keeping it in the app; returns the answer.
+     */
+    public static JSONObject register(String key) {
+        backend();
+        try {
+            return new JSONObject(RetrofitClient.getInstance().create(LoginApi.class)
+                    .authorizeLogin("android", "test", "Weixin", key, "用户" + key, "", "0", null, null)
+                    .blockingFirst().string());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A new, empty backend stand-in on the same port, so the app's host setting still points at it.
+     */
+    public static BackendStub restartBackend() {
+        int port = backend().port();
+        backend.stop();
+        try {
+            backend = BackendStub.start(port);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return backend;
     }
 
     @SuppressWarnings("unchecked")
