@@ -75,11 +75,11 @@ CREATE TABLE Fooke_TestRecord (
     ClassID INTEGER
 );
 
--- 车型科目：ClassID = 100000 + (科目四 ? 4 : 0) + 车型位置（小车、客车、摩托车、货车）
+-- 车型科目：ClassID = 100000 + (科目四 ? 4 : 0) + 车型位置（科目一：小车、客车、摩托车、货车；科目四：小车、客车、货车、摩托车）
 CREATE TEMP TABLE c (ClassID INTEGER, kemu INTEGER, ClassName TEXT);
 INSERT INTO c VALUES
     (100000, 1, '小车科目一'), (100001, 1, '客车科目一'), (100002, 1, '摩托车科目一'), (100003, 1, '货车科目一'),
-    (100004, 4, '小车科目四'), (100005, 4, '客车科目四'), (100006, 4, '摩托车科目四'), (100007, 4, '货车科目四');
+    (100004, 4, '小车科目四'), (100005, 4, '客车科目四'), (100006, 4, '货车科目四'), (100007, 4, '摩托车科目四');
 
 -- 题目模板：n 1-3 判断，4-6 单选，7-8 多选；kemu 0 为地方题；选项中的 \n 换成换行
 CREATE TEMP TABLE q (n INTEGER, kemu INTEGER, QuestionMode TEXT, strTitle TEXT, strOptions TEXT, strKeywords TEXT,
@@ -130,6 +130,9 @@ INSERT INTO Fooke_PaperQuestion (QuetID, ClassID, ClassName, QuestionMode, strTi
 SELECT (c.ClassID - 100000) * 100 + q.n, c.ClassID, c.ClassName, q.QuestionMode, q.strTitle, replace(q.strOptions, '\n', char(10)),
     q.strKeywords, q.AnswerText, q.SkillText, q.OfficialText, q.n
 FROM c JOIN q ON q.kemu = c.kemu ORDER BY c.ClassID, q.n;
+
+-- 小车科目一第 4 题带图片和讲解视频
+UPDATE Fooke_PaperQuestion SET strThumb = '/upload/question/4.jpg', strMP3 = '/upload/video/4.mp4' WHERE QuetID = 4;
 
 -- 地方题（深圳），归入小车科目一，QuetID 901-903
 INSERT INTO Fooke_PaperQuestion (QuetID, ClassID, ClassName, QuestionMode, strTitle, strOptions, strKeywords, AnswerText,

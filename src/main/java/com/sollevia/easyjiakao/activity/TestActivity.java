@@ -858,7 +858,7 @@ public class TestActivity extends ToolbarActivity {
                 showVipTip();
             }
 
-            if (TextUtils.isEmpty(record) || !record.contains(String.valueOf(quetID))) {
+            if (TextUtils.isEmpty(record) || !("," + record + ",").contains("," + quetID + ",")) {
                 // 记录没有当前题目id 更新
                 StringBuilder sb = new StringBuilder();
                 // The record is a comma-separated list of question IDs, and the new ID is appended
@@ -880,7 +880,7 @@ public class TestActivity extends ToolbarActivity {
                 showVipTip();
             }
 
-            if (TextUtils.isEmpty(record) || !record.contains(String.valueOf(quetID))) {
+            if (TextUtils.isEmpty(record) || !("," + record + ",").contains("," + quetID + ",")) {
                 // 记录没有当前题目id 更新
                 StringBuilder sb = new StringBuilder();
                 if (!TextUtils.isEmpty(record)) {
@@ -899,7 +899,7 @@ public class TestActivity extends ToolbarActivity {
                 showVipTip();
             }
 
-            if (TextUtils.isEmpty(record) || !record.contains(String.valueOf(quetID))) {
+            if (TextUtils.isEmpty(record) || !("," + record + ",").contains("," + quetID + ",")) {
                 // 记录没有当前题目id 更新
                 StringBuilder sb = new StringBuilder();
                 if (!TextUtils.isEmpty(record)) {
@@ -918,7 +918,7 @@ public class TestActivity extends ToolbarActivity {
                 showVipTip();
             }
 
-            if (TextUtils.isEmpty(record) || !record.contains(String.valueOf(quetID))) {
+            if (TextUtils.isEmpty(record) || !("," + record + ",").contains("," + quetID + ",")) {
                 // 记录没有当前题目id 更新
                 StringBuilder sb = new StringBuilder();
                 if (!TextUtils.isEmpty(record)) {
@@ -940,7 +940,7 @@ public class TestActivity extends ToolbarActivity {
                 showVipTip();
             }
 
-            if (TextUtils.isEmpty(record) || !record.contains(String.valueOf(quetID))) {
+            if (TextUtils.isEmpty(record) || !("," + record + ",").contains("," + quetID + ",")) {
                 // 记录没有当前题目id 更新
                 StringBuilder sb = new StringBuilder();
                 if (!TextUtils.isEmpty(record)) {
@@ -1214,7 +1214,6 @@ public class TestActivity extends ToolbarActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         EasyFloat.dismiss(this);
         try {
             JzvdStd.releaseAllVideos();
@@ -1250,6 +1249,8 @@ public class TestActivity extends ToolbarActivity {
                 }
             }
         });
+        // Last: the base class unbinds the views (mViewPager) that the position above is read from.
+        super.onDestroy();
     }
 
     private void playVideo(String strMP3) {

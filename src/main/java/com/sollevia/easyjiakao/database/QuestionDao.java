@@ -27,7 +27,7 @@ public class QuestionDao {
     }
 
     /**
-     * 当前车型科目的 ClassID：科目一 100000 起，科目四 100004 起，加车型位置（小车、客车、摩托车、货车）
+     * 当前车型科目的 ClassID：科目一 100000 起，科目四 100004 起，加车型位置（科目一：小车、客车、摩托车、货车；科目四：小车、客车、货车、摩托车）
      */
     public static int getCurrentSubject() {
         int kemu = PrefUtils.getInt2("kemu", 1);
