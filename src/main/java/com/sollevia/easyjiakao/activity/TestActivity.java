@@ -1249,7 +1249,7 @@ public class TestActivity extends ToolbarActivity {
                 }
             }
         });
-        // Last: the base class unbinds the views (mViewPager) that the position above is read from.
+        // Runs last: the base class unbinds the views, mViewPager among them, that are read above.
         super.onDestroy();
     }
 
