@@ -1214,6 +1214,7 @@ public class TestActivity extends ToolbarActivity {
 
     @Override
     protected void onDestroy() {
+        super.onDestroy();
         EasyFloat.dismiss(this);
         try {
             JzvdStd.releaseAllVideos();
@@ -1249,8 +1250,6 @@ public class TestActivity extends ToolbarActivity {
                 }
             }
         });
-        // Runs last: the base class unbinds the views, mViewPager among them, that are read above.
-        super.onDestroy();
     }
 
     private void playVideo(String strMP3) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.sollevia.easyjiakao.R;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * 带标题栏的 Activity 基类：返回键、标题与右侧操作，子类的布局放在标题栏下方
@@ -24,7 +23,6 @@ public abstract class ToolbarActivity extends BaseActivity {
     protected SwipeRefreshLayout refreshLayout;
     private TextView titleView;
     private TextView rightTextView;
-    private Unbinder unbinder;
 
     public abstract int getLayoutId();
 
@@ -53,7 +51,7 @@ public abstract class ToolbarActivity extends BaseActivity {
                 rightOnClickListener(v);
             }
         });
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initData(savedInstanceState);
     }
 
@@ -81,11 +79,5 @@ public abstract class ToolbarActivity extends BaseActivity {
     }
 
     public void rightOnClickListener(View view) {
-    }
-
-    @Override
-    protected void onDestroy() {
-        unbinder.unbind();
-        super.onDestroy();
     }
 }
