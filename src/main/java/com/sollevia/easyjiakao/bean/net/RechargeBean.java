@@ -9,13 +9,7 @@ public class RechargeBean extends BaseBean {
     private String success;
     private String tips;
     private String orderid;
-    private String amount;
-    private String paymentid;
-    private String substitute;
-    private String state;
     private String payurl;
-    private String days;
-    private String number;
 
     public String getSuccess() {
         return success;
@@ -29,31 +23,7 @@ public class RechargeBean extends BaseBean {
         return orderid;
     }
 
-    public String getAmount() {
-        return amount;
-    }
-
-    public String getPaymentid() {
-        return paymentid;
-    }
-
-    public String getSubstitute() {
-        return substitute;
-    }
-
-    public String getState() {
-        return state;
-    }
-
     public String getPayurl() {
         return payurl;
-    }
-
-    public String getDays() {
-        return days;
-    }
-
-    public String getNumber() {
-        return number;
     }
 }

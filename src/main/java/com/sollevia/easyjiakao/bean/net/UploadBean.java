@@ -29,14 +29,9 @@ public class UploadBean extends BaseBean {
      */
     public static class ResultBean {
         private String path;
-        private String name;
 
         public String getPath() {
             return path;
-        }
-
-        public String getName() {
-            return name;
         }
     }
 }

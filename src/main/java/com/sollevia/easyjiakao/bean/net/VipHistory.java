@@ -29,34 +29,14 @@ public class VipHistory extends BaseListBean {
      */
     public static class ResultBean {
         private String orderid;
-        private String days;
-        private String amount;
         private String state;
-        private String addtime;
-        private String paytime;
 
         public String getOrderid() {
             return orderid;
         }
 
-        public String getDays() {
-            return days;
-        }
-
-        public String getAmount() {
-            return amount;
-        }
-
         public String getState() {
             return state;
-        }
-
-        public String getAddtime() {
-            return addtime;
-        }
-
-        public String getPaytime() {
-            return paytime;
         }
     }
 }
