@@ -245,6 +245,8 @@ public class AccountTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         Robo.click(feedback, R.id.btn_submit);
         assertEquals("网络连接失败，请检查网络", Robo.toast());
+        MainActivity home = Robo.start(MainActivity.class);
+        assertEquals("网络连接失败，请检查网络", ((TextView) home.findViewById(R.id.snackbar_text)).getText().toString());
 
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
