@@ -1,57 +1,7 @@
 package com.sollevia.easyjiakao.bean.net;
 
-import com.sollevia.easyjiakao.bean.BaseListBean;
-
-import java.util.List;
-
 /**
  * One page of money bills (Transfer.aspx?action=default); same rows as ActiveBillBean.
  */
-public class BillBean extends BaseListBean {
-    private String success;
-    private String tips;
-    private List<ResultBean> result;
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public String getTips() {
-        return tips;
-    }
-
-    public List<ResultBean> getResult() {
-        return result;
-    }
-
-    /**
-     * One bill row.
-     */
-    public static class ResultBean {
-        private String thumb;
-        private String mode;
-        private String amount;
-        private String addtime;
-        private String remark;
-
-        public String getThumb() {
-            return thumb;
-        }
-
-        public String getMode() {
-            return mode;
-        }
-
-        public String getAmount() {
-            return amount;
-        }
-
-        public String getAddtime() {
-            return addtime;
-        }
-
-        public String getRemark() {
-            return remark;
-        }
-    }
+public class BillBean extends ActiveBillBean {
 }
