@@ -20,11 +20,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,7 +112,9 @@ public class BackendStub {
             n.put("content", "这是第" + i + "条系统公告。");
             notices.add(n);
         }
-        for (String name : new String[]{"thumb", "tech", "bing"}) packs.put(name + ".zip", buildPack(name));
+        List<String> pictures = new ArrayList<>();
+        for (JsonElement e : d.getAsJsonArray("questionPictures")) pictures.add(e.getAsString());
+        for (String name : new String[]{"thumb", "tech", "bing"}) packs.put(name + ".zip", buildPack(name, pictures));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", ex -> {
             try {
@@ -254,13 +259,6 @@ public class BackendStub {
                 return paged(news, p, 20, "content");
             case "poster.aspx":
                 return withList(ok(""), "result", posters);
-            case "edition.aspx": {
-                Map<String, Object> m = ok("已是最新版本");
-                m.put("versioncode", "1");
-                m.put("versionname", "1.0");
-                m.put("downurl", "");
-                return m;
-            }
         }
         if (file.equals("userprizes.aspx") && action.equals("often")) {
             Map<String, Object> m = withList(ok(""), "mp3", mp3);
@@ -324,20 +322,20 @@ public class BackendStub {
                     if ("1".equals(act) && !isVip(c) || "2".equals(act) && isVip(c)) continue;
                     if ("1".equals(fr) && c.affairs != 1 || "0".equals(fr) && c.affairs == 1) continue;
                     if (!empty(kw) && !c.nickname.contains(kw) && !c.userid.contains(kw)) continue;
-                    rows.add(memberRow(c));
+                    rows.add(memberRow(c, "1"));
                 }
                 return paged(rows, p, 20);
             }
             case "member.aspx?franchiser": {
                 List<Map<String, String>> rows = new ArrayList<>();
-                for (User c : children(p.get("UserID"))) rows.add(memberRow(c));
+                for (User c : children(p.get("UserID"))) rows.add(memberRow(c, "2"));
                 return paged(rows, p, 20);
             }
             case "member.aspx?show": {
                 User t = users.get(p.get("UserID"));
                 if (t == null) return fail("用户不存在");
                 Map<String, Object> m = ok("");
-                m.putAll(memberRow(t));
+                m.putAll(memberRow(t, "1"));
                 return m;
             }
             case "member.aspx?active": {
@@ -569,12 +567,13 @@ public class BackendStub {
         return out;
     }
 
-    private Map<String, String> memberRow(User c) {
+    /** A member row; level is the member's level below the caller (nodelevel). */
+    private Map<String, String> memberRow(User c, String level) {
         Map<String, String> r = new LinkedHashMap<>();
         r.put("thumb", c.thumb);
         r.put("nickname", c.nickname);
         r.put("userid", c.userid);
-        r.put("nodelevel", "1");
+        r.put("nodelevel", level);
         r.put("isactive", isVip(c) ? "1" : "0");
         r.put("servicedate", c.servicedate == 0 ? "" : fmt(c.servicedate));
         r.put("strremark", c.strremark);
@@ -687,16 +686,30 @@ public class BackendStub {
 
     // ---------------------------------------------------------------- files: packs and media
 
-    private static byte[] buildPack(String name) throws IOException {
+    /**
+     * A pack: one inner zip per hex digit. The thumb pack holds each question picture, with the bytes
+     * served for its path, under the upper-case MD5 hex of that path plus its extension, in the
+     * inner zip of the hash's first digit; tech and bing hold samples.
+     */
+    private static byte[] buildPack(String name, List<String> pictures) throws IOException {
         ByteArrayOutputStream outer = new ByteArrayOutputStream();
         try (ZipOutputStream zo = new ZipOutputStream(outer)) {
             for (char c : HEX.toCharArray()) {
                 ByteArrayOutputStream inner = new ByteArrayOutputStream();
                 try (ZipOutputStream zi = new ZipOutputStream(inner)) {
-                    zi.putNextEntry(new ZipEntry(name + c + ".txt"));
-                    zi.write((name + c + " sample\n").getBytes(StandardCharsets.UTF_8));
-                    zi.putNextEntry(new ZipEntry(name + c + ".png"));
-                    zi.write(image("png"));
+                    if (name.equals("thumb")) {
+                        for (String pic : pictures) {
+                            String hash = md5Upper(pic);
+                            if (hash.charAt(0) != c) continue;
+                            zi.putNextEntry(new ZipEntry(hash + pic.substring(pic.lastIndexOf('.'))));
+                            zi.write(media(pic.toLowerCase(Locale.ROOT)));
+                        }
+                    } else {
+                        zi.putNextEntry(new ZipEntry(name + c + ".txt"));
+                        zi.write((name + c + " sample\n").getBytes(StandardCharsets.UTF_8));
+                        zi.putNextEntry(new ZipEntry(name + c + ".png"));
+                        zi.write(image("png"));
+                    }
                 }
                 zo.putNextEntry(new ZipEntry(name + c + ".zip"));
                 zo.write(inner.toByteArray());
@@ -871,6 +884,14 @@ public class BackendStub {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
+    }
+
+    private static String md5Upper(String s) {
+        try {
+            return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String fmt(long millis) {

@@ -84,8 +84,10 @@ public class AccountTest {
             }
             assertFalse(new File(dir + pack + ".zip").exists());
         }
-        String image = "/upload/q/1.png";
-        assertNotEquals(image, FileUtils.getCachedImagePath(dir, dir, image));
+        String image = "/upload/question/4.jpg";
+        String cached = FileUtils.getCachedImagePath(dir, down.getCacheDir() + "/zip/", image);
+        assertNotEquals(image, cached);
+        assertTrue(cached, new File(cached).isFile());
     }
 
     @Test
