@@ -71,6 +71,7 @@ public class BackendStub {
     private final BigDecimal codePrice;
     private int nextUser = 10001, nextOrder = 1, nextPrize = 1, nextFile = 1;
     private String lastOrderId;
+    private int failingRanges;
 
     static class User {
         String userid, token, authKey, nickname = "", thumb = "", gender = "2", parentid = "0";
@@ -181,6 +182,11 @@ public class BackendStub {
         return true;
     }
 
+    /** The next n ranged requests for a resource pack answer 500, as a dropped segment does. */
+    public synchronized void failRanges(int n) {
+        failingRanges = n;
+    }
+
     /** Id of the last order created (VIP plan or activation codes), or null. */
     public synchronized String lastOrderId() {
         return lastOrderId;
@@ -215,6 +221,13 @@ public class BackendStub {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT);
         if (path.startsWith("/packer/") && packs.containsKey(path.substring(8))) {
+            synchronized (this) {
+                if (failingRanges > 0 && ex.getRequestHeaders().containsKey("Range")) {
+                    failingRanges--;
+                    send(ex, 500, "text/plain; charset=utf-8", new byte[0]);
+                    return;
+                }
+            }
             sendBytes(ex, packs.get(path.substring(8)), "application/zip");
             return;
         }

@@ -265,5 +265,14 @@ public class AccountTest {
         }
         Robo.settle();
         assertEquals("下载|下载|下载", text(down, R.id.btn_start1) + "|" + text(down, R.id.btn_start2) + "|" + text(down, R.id.btn_start3));
+
+        Robo.backend().failRanges(1);
+        ShadowToast.reset();
+        Robo.click(down, R.id.btn_start2);
+        Robo.waitUntil(() -> "下载出错".equals(Robo.toast()));
+        Robo.settle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        Robo.click(down, R.id.btn_start2);
+        Robo.waitUntil(() -> text(down, R.id.btn_start2).equals("已下载"));
     }
 }

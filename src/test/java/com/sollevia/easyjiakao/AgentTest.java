@@ -36,6 +36,9 @@ import com.sollevia.easyjiakao.utils.PrefUtils;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,16 +99,21 @@ public class AgentTest {
         MainActivity main = Robo.start(MainActivity.class);
         Robo.click(main, R.id.iv_ad);
         assertTrue(tip().contains("您还不是平台代理"));
-        Robo.click(Robo.dialog().findViewById(R.id.tv_dialog_confirm));
-        ApplyManagerActivity form = Robo.follow(main);
-        Robo.waitUntil(() -> {
-            try {
-                Robo.click(form, R.id.tv_city);
-                return true;
-            } catch (IndexOutOfBoundsException stillLoading) {
-                return false;
-            }
-        });
+        Dialog confirm = Robo.dialog();
+        Robo.click(confirm.findViewById(R.id.tv_dialog_confirm));
+        TestScheduler cityLoad = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> cityLoad);
+        ApplyManagerActivity form;
+        try {
+            form = Robo.follow(main);
+            Robo.click(form, R.id.tv_city);
+            assertSame(confirm, Robo.dialog());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        cityLoad.triggerActions();
+        Robo.settle();
+        Robo.click(form, R.id.tv_city);
         ViewGroup picker = (ViewGroup) ((ViewGroup) Robo.dialog().findViewById(android.R.id.content)).getChildAt(0);
         ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(1)).setValue(1);
         Robo.click(((ViewGroup) picker.getChildAt(0)).getChildAt(2));

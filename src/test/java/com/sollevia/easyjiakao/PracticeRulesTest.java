@@ -37,6 +37,9 @@ public class PracticeRulesTest {
     @Test
     public void answersAreCheckedForJudgementAndMultipleChoice() {
         MainActivity main = home();
+        SQLiteDatabase db = PracticeTest.db();
+        db.execSQL("UPDATE Fooke_PaperQuestion SET strOptions = ? WHERE QuetID = 1", new Object[]{"正确\n{错误}"});
+        db.close();
         TestActivity judge = open(main, R.id.tv_project, 0);
         Robo.click(page(judge).findViewById(R.id.layout_b));
         assertEquals("1/3", text(judge, R.id.tv_list));
@@ -48,6 +51,10 @@ public class PracticeRulesTest {
         Robo.click(page(judge).findViewById(R.id.layout_b));
         assertEquals("3/3", text(judge, R.id.tv_list));
         assertEquals("错误|1", query("SELECT MyQuestion || '|' || isCorrect FROM Fooke_PaperQuestion WHERE QuetID = 2"));
+        Robo.click(judge, R.id.tv_preview);
+        Robo.click(judge, R.id.tv_preview);
+        assertEquals(new PorterDuffColorFilter(red, PorterDuff.Mode.SRC_ATOP),
+                ((ImageView) page(judge).findViewById(R.id.iv_error)).getColorFilter());
 
         TestActivity multi = open(main, R.id.tv_project, 1);
         for (int i = 0; i < 3; i++) {

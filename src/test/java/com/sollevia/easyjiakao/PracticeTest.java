@@ -202,6 +202,10 @@ public class PracticeTest {
         MainActivity main = home();
         Robo.click(main, R.id.tv_collection);
         assertEquals("该车型科目下您还没有收藏题目", Robo.toast());
+        TestActivity.startTest(main, "我的收藏", 6, null);
+        TestActivity none = Robo.follow(main);
+        Robo.click(none.getRightTextView());
+        assertEquals("收藏", none.getRightTextView().getText().toString());
         TestActivity free = open(main, R.id.iv_free, 0);
         Robo.click(free, R.id.tv_next);
         Robo.click(free.getRightTextView());

@@ -42,7 +42,7 @@ public class ActiveBillListActivity extends ToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setToolbarTitle("激活码明细");
-        feeAmount = PrefUtils.getString2("feeamount", "");
+        feeAmount = PrefUtils.getString2("feeamount", "0");
         mTvNumber.setText(feeAmount);
         initRecyclerView();
         loadActiveBills(1);

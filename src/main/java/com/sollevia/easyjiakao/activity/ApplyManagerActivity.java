@@ -174,6 +174,12 @@ public class ApplyManagerActivity extends ToolbarActivity {
     }
 
     private void showCityPicker() {
+        // The cities load in the background; a tap before they are in (or after the load failed)
+        // starts the load again instead of showing an empty picker.
+        if (cityData.isEmpty()) {
+            loadCityData();
+            return;
+        }
         final List<JsonBean> provinces = (ArrayList<JsonBean>) cityData.get(0);
         final List<List<String>> cities = (ArrayList<List<String>>) cityData.get(1);
 

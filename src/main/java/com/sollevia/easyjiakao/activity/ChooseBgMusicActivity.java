@@ -75,9 +75,11 @@ public class ChooseBgMusicActivity extends ToolbarActivity {
                     JSONObject json = (JSONObject) musicAdapter.getData().get(position);
                     String value = json.optString("value");
                     // An empty value or the literal "none" means no music, so nothing is played
-                    // for that choice.
+                    // for that choice and an earlier preview stops.
                     if (!TextUtils.isEmpty(value) && !value.equals("none")) {
                         MusicPlayer.getInstance().play(ImageUrlUtils.getUrl(value));
+                    } else {
+                        MusicPlayer.getInstance().stop();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

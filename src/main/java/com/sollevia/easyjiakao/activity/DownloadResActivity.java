@@ -255,6 +255,7 @@ public class DownloadResActivity extends ToolbarActivity {
 
     public void startDownload(int ZipIndex) {
         threadInfos.clear();
+        downloadedBytes = 0;
         // 设置下载状态
         if (ZipIndex == 0) {
             btn_starts[0].setText("正在下载");
@@ -333,6 +334,7 @@ public class DownloadResActivity extends ToolbarActivity {
                         // 步骤 3.创建与网络文件大小相等的本地文件
                         RandomAccessFile raf = new RandomAccessFile(tempFile, "rw");
                         raf.setLength(DownloadResActivity.this.totalLength);
+                        raf.close();
 
                         // 步骤 4.把下载文件分成 3 段，平均每段的大小
                         int segment = DownloadResActivity.this.totalLength / 3;
@@ -360,6 +362,7 @@ public class DownloadResActivity extends ToolbarActivity {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        resultHandler.sendEmptyMessage(9926483);
                     }
                 }
             }).start();
@@ -426,6 +429,11 @@ public class DownloadResActivity extends ToolbarActivity {
                     }
                 } catch (ZipException e) {
                     e.printStackTrace();
+                    // An extraction that fails part way is an error too, not a finished download.
+                    if (s.equals("1")) {
+                        s = "0";
+                        resultHandler.sendEmptyMessage(9926483);
+                    }
                 }
                 if (!s.equals("1")) {
                     sdFile.delete();
@@ -538,16 +546,18 @@ public class DownloadResActivity extends ToolbarActivity {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            RandomAccessFile rf = null;
             try {
                 if (startPos > endPos)
                     return;
 
-                HttpURLConnection conn = (HttpURLConnection) this.url.openConnection();
+                conn = (HttpURLConnection) this.url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.1; Trident/4.0; .NET CLR 2.0.50727)");
                 conn.setRequestProperty("Range", "bytes=" + startPos + "-" + endPos);
 
-                InputStream is;
                 try {
                     is = conn.getInputStream();
                 } catch (Exception e) {
@@ -555,11 +565,11 @@ public class DownloadResActivity extends ToolbarActivity {
                     msg.what = 9926483;
                     msg.arg1 = zipIndex;
                     resultHandler.sendMessage(msg);
-                    is = null;
+                    return;
                 }
                 byte[] buffer = new byte[1024 * 1024];
                 int len = -1;
-                RandomAccessFile rf = new RandomAccessFile(file, "rw");
+                rf = new RandomAccessFile(file, "rw");
                 rf.seek(startPos);
 
                 HashMap<String, Integer> h = threadInfos.get(threadId);
@@ -574,14 +584,20 @@ public class DownloadResActivity extends ToolbarActivity {
                     finished += len;
                     h.put("finished", finished);
                 }
-                is.close();
-                rf.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 Message msg = new Message();
                 msg.what = 9926483;
                 msg.arg1 = zipIndex;
                 resultHandler.sendMessage(msg);
+            } finally {
+                try {
+                    if (is != null) is.close();
+                    if (rf != null) rf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) conn.disconnect();
             }
         }
     }

@@ -127,7 +127,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         DatabaseHelper helper = new DatabaseHelper();
-        helper.openDatabase(this, DatabaseHelper.ASSET_DB_NAMES[0]);
+        SQLiteDatabase db = helper.openDatabase(this, DatabaseHelper.ASSET_DB_NAMES[0]);
+        if (db != null) {
+            db.close();
+        }
         ImageLoader.with(this).loadResId(R.drawable.gif_ad).placeholderRes(R.drawable
                 .ic_ad2).into(mIvAd);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -15,6 +15,7 @@ import com.sollevia.easyjiakao.base.ImageLoader;
 import com.sollevia.easyjiakao.base.ToolbarActivity;
 import com.sollevia.easyjiakao.utils.MediaUtils;
 import com.sollevia.easyjiakao.utils.QrCodeUtils;
+import com.sollevia.easyjiakao.utils.ToastUtils;
 import com.sollevia.easyjiakao.utils.ViewBitmapUtils;
 import com.sollevia.fastlib.utils.FileUtils;
 
@@ -27,6 +28,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.UUID;
 
 /**
@@ -75,11 +77,13 @@ public class OtherPayActivity extends ToolbarActivity {
         Bitmap bitmap = ViewBitmapUtils.getBitmap(mIvQr);
         Observable.create(new ObservableOnSubscribe<File>() {
             @Override
-            public void subscribe(ObservableEmitter<File> emitter) {
+            public void subscribe(ObservableEmitter<File> emitter) throws IOException {
                 // A random name gives every share its own file, so one share never overwrites
                 // another.
                 File qr = new File(getExternalCacheDir(), UUID.randomUUID().toString() + ".jpg");
-                FileUtils.saveBitmap(bitmap, qr);
+                if (!FileUtils.saveBitmap(bitmap, qr)) {
+                    throw new IOException("Cannot save " + qr);
+                }
                 emitter.onNext(qr);
                 emitter.onComplete();
             }
@@ -101,6 +105,7 @@ public class OtherPayActivity extends ToolbarActivity {
             public void onError(Throwable e) {
                 getLoadingDialog().dismiss();
                 e.printStackTrace();
+                ToastUtils.showShort("保存图片失败");
             }
 
             @Override

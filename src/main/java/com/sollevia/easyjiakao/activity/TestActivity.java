@@ -233,6 +233,10 @@ public class TestActivity extends ToolbarActivity {
     @Override
     public void rightOnClickListener(View view) {
         super.rightOnClickListener(view);
+        // With no questions loaded there is nothing to collect.
+        if (questionList.isEmpty()) {
+            return;
+        }
         QuestionBean bean = questionList.get(mViewPager.getCurrentItem());
         int quetID = bean.getQuetID();
         // The collect flag holds the time it was set in milliseconds. 0 means not collected.
@@ -454,6 +458,8 @@ public class TestActivity extends ToolbarActivity {
                     }
                 }
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -1296,12 +1302,12 @@ public class TestActivity extends ToolbarActivity {
     }
 
     /**
-     * Options are matched by their full text. When nothing matches, the result is 0, so an unknown
-     * answer is shown against the first option.
+     * Options are matched by their text without the keyword braces, as the saved answer is kept.
+     * When nothing matches, the result is 0, so an unknown answer is shown against the first option.
      */
     private int indexOfOption(String answer, String[] qOptions) {
         for (int i = 0; i < qOptions.length; i++) {
-            String op = qOptions[i];
+            String op = qOptions[i].replace("{", "").replace("}", "");
             if (op.equals(answer)) {
                 return i;
             }

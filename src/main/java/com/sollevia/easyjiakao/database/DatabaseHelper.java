@@ -41,11 +41,14 @@ public class DatabaseHelper {
     }
 
     public void copyAssetToFile(Context context, String assetName, String outPutFileName) throws IOException {
+        // The copy is written to a side file that takes the final name only once it is whole, so a
+        // copy cut short never leaves a file that looks ready.
+        File part = new File(outPutFileName + ".part");
         FileOutputStream fos = null;
         InputStream inputStream = null;
         try {
             inputStream = context.getAssets().open(assetName);
-            fos = new FileOutputStream(new File(outPutFileName));
+            fos = new FileOutputStream(part);
             byte[] buf = new byte[1024];
             int len;
             while ((len = inputStream.read(buf)) > 0) {
@@ -59,6 +62,9 @@ public class DatabaseHelper {
             if (inputStream != null) {
                 inputStream.close();
             }
+        }
+        if (!part.renameTo(new File(outPutFileName))) {
+            throw new IOException("Cannot rename " + part);
         }
     }
 }

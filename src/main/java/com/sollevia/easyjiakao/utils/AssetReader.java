@@ -22,6 +22,7 @@ public class AssetReader {
             while ((line = bf.readLine()) != null) {
                 buf.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -58,7 +58,7 @@ public class MusicPlayer {
     public void release() {
         if (player != null) {
             try {
-                player.stop();
+                stop();
                 player.release();
                 player = null;
                 // After this the next getInstance() creates a new player.

@@ -36,6 +36,8 @@ public class StereoPagerTransformer implements ViewPager.PageTransformer{
 
         } else if (position <= 0) {
 
+            // The left page turns about its right edge, where the incoming page is hinged.
+            pivotX = page.getWidth();
             page.setPivotX(pivotX);
             // The left page turns negatively and the right page positively, so the two meet like
             // faces of a cube.
