@@ -138,11 +138,11 @@ public class AccountTest {
         ShareSDK.setAccount("wx-openid-channel", "小明", "", "m");
         MainActivity main = Robo.start(MainActivity.class);
         Robo.click(Robo.dialog().findViewById(R.id.tv_wx));
-        Robo.waitUntil(() -> !PrefUtils.getString2("strtokey", "").isEmpty());
+        Robo.waitUntil(() -> !PrefUtils.getString("strtokey", "").isEmpty());
         Robo.settle();
         assertEquals("登录成功", Robo.toast());
         assertTrue(Robo.texts(main).contains("ID:" + Robo.backend().userIdOf("wx-openid-channel")));
-        assertEquals("10001", PrefUtils.getString2("parentid", ""));
+        assertEquals("10001", PrefUtils.getString("parentid", ""));
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof InputDialog);
         }
@@ -176,9 +176,9 @@ public class AccountTest {
         Robo.backend().markPaid(Robo.backend().lastOrderId());
         controller.pause().resume();
         Robo.waitUntil(() -> text(main, R.id.tv_vip).equals("顺序练习"));
-        PrefUtils.putString2("strtokey", "lost-token");
+        PrefUtils.putString("strtokey", "lost-token");
         controller.pause().resume();
-        Robo.waitUntil(() -> PrefUtils.getString2("strtokey", "").isEmpty());
+        Robo.waitUntil(() -> PrefUtils.getString("strtokey", "").isEmpty());
         assertEquals(NO_LOGIN, Robo.toast());
     }
 
@@ -205,7 +205,7 @@ public class AccountTest {
         AccountDetailsActivity bills = Robo.start(AccountDetailsActivity.class);
         RecyclerView rv = bills.findViewById(R.id.rv);
         Robo.waitUntil(() -> rv.getAdapter().getItemCount() == 21);
-        PrefUtils.putString2("strtokey", "lost-token");
+        PrefUtils.putString("strtokey", "lost-token");
         rv.scrollToPosition(20);
         Robo.waitUntil(() -> Robo.texts(rv).contains("加载失败，点击重试"));
         assertEquals(NO_LOGIN, Robo.toast());

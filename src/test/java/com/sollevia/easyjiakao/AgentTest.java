@@ -202,7 +202,7 @@ public class AgentTest {
         Robo.waitUntil(() -> manage.findViewById(R.id.btn_open).getVisibility() == View.GONE);
         assertEquals("激活成功", Robo.toast());
         assertTrue(text(manage, R.id.tv_desc).matches("\\d{4}/\\d\\d/\\d\\d .*"));
-        assertEquals("1", PrefUtils.getString2("feeamount", ""));
+        assertEquals("1", PrefUtils.getString("feeamount", ""));
         assertEquals(Activity.RESULT_OK, shadowOf(manage).getResultCode());
         shadowOf(peoples).receiveResult(open, Activity.RESULT_OK, null);
         waitForText(peoples, "VIP(1人)");
@@ -228,7 +228,7 @@ public class AgentTest {
         String me = Robo.signIn("agent-26");
         Robo.backend().credit(me, "30.00", "推荐奖励 小明");
         BackgroundManageActivity home = Robo.start(BackgroundManageActivity.class);
-        Robo.waitUntil(() -> "30.00".equals(PrefUtils.getString2("amount", "")));
+        Robo.waitUntil(() -> "30.00".equals(PrefUtils.getString("amount", "")));
         Robo.click(home, R.id.tv_withdraw);
         AccountDetailsActivity account = Robo.follow(home);
         waitForText(account, "推荐奖励 小明");
@@ -249,7 +249,7 @@ public class AgentTest {
         Robo.click(bind, R.id.btn_confirm);
         assertEquals(WithdrawEarnActivity.class.getName(), screen(Robo.nextStarted(bind)));
         assertEquals("绑定成功", Robo.toast());
-        assertEquals("张三", PrefUtils.getString2("fullname", ""));
+        assertEquals("张三", PrefUtils.getString("fullname", ""));
         Robo.click(account, R.id.tv_withdraw);
         assertEquals(WithdrawEarnActivity.class.getName(), screen(Robo.nextStarted(account)));
     }
@@ -269,7 +269,7 @@ public class AgentTest {
         Robo.click(withdraw, R.id.tv_money3);
         assertEquals("50", ((EditText) withdraw.findViewById(R.id.et_mum)).getText().toString());
         Robo.click(withdraw, R.id.btn_confirm);
-        Robo.waitUntil(() -> "50.00".equals(PrefUtils.getString2("amount", "")));
+        Robo.waitUntil(() -> "50.00".equals(PrefUtils.getString("amount", "")));
         assertEquals("50.00", text(withdraw, R.id.tv_money));
         assertEquals("提现申请已经发出,请等待管理员处理!", Robo.toast());
     }
@@ -287,7 +287,7 @@ public class AgentTest {
         Intent page = Robo.nextStarted(bills);
         assertEquals("如何获得激活码？", page.getStringExtra("title"));
         assertEquals(Robo.backend().host() + "/wechat/FeeAmount.aspx?action=Actdescription&token="
-                + PrefUtils.getString2("strtokey", ""), page.getStringExtra("url"));
+                + PrefUtils.getString("strtokey", ""), page.getStringExtra("url"));
     }
 
     @Test
@@ -323,7 +323,7 @@ public class AgentTest {
         ((EditText) withdraw.findViewById(R.id.et_mum)).setText("100.01");
         Robo.click(withdraw, R.id.btn_confirm);
         Robo.waitUntil(() -> "提现金额不能大于账户余额".equals(Robo.toast()));
-        assertEquals("100.00", PrefUtils.getString2("amount", ""));
+        assertEquals("100.00", PrefUtils.getString("amount", ""));
         assertEquals("100.00", text(withdraw, R.id.tv_money));
         BackgroundManageActivity home = Robo.start(BackgroundManageActivity.class);
         Robo.waitUntil(() -> "¥ 100.00".equals(text(home, R.id.tv5)));

@@ -109,29 +109,29 @@ public class PracticeRulesTest {
 
     @Test
     public void vipHoldsOnlyWhileActiveAndTheServiceDateIsAfterServerTime() {
-        PrefUtils.putString2("isactive", "1");
-        PrefUtils.putString2("thisnow", "2024/03/01 10:00:00");
-        PrefUtils.putString2("servicedate", "2024/03/01 10:00:01");
+        PrefUtils.putString("isactive", "1");
+        PrefUtils.putString("thisnow", "2024/03/01 10:00:00");
+        PrefUtils.putString("servicedate", "2024/03/01 10:00:01");
         assertTrue(MainActivity.isVipValid());
-        PrefUtils.putString2("servicedate", "2024-03-02");
+        PrefUtils.putString("servicedate", "2024-03-02");
         assertTrue(MainActivity.isVipValid());
-        PrefUtils.putString2("servicedate", "2024/03/01 10:00:00");
+        PrefUtils.putString("servicedate", "2024/03/01 10:00:00");
         assertFalse(MainActivity.isVipValid());
-        PrefUtils.putString2("servicedate", "2025/01/01 00:00:00");
-        PrefUtils.putString2("isactive", "0");
+        PrefUtils.putString("servicedate", "2025/01/01 00:00:00");
+        PrefUtils.putString("isactive", "0");
         assertFalse(MainActivity.isVipValid());
-        PrefUtils.putString2("isactive", "1");
-        PrefUtils.putString2("thisnow", "");
+        PrefUtils.putString("isactive", "1");
+        PrefUtils.putString("thisnow", "");
         assertFalse(MainActivity.isVipValid());
-        PrefUtils.putString2("thisnow", "不是日期");
+        PrefUtils.putString("thisnow", "不是日期");
         assertFalse(MainActivity.isVipValid());
     }
 
     @Test
     public void randomPaperDrawsEachSectionFromTheChosenBank() {
         MainActivity main = home();
-        PrefUtils.putInt2("kemu", 4);
-        PrefUtils.putInt2("carTypePosition", 2);
+        PrefUtils.putInt("kemu", 4);
+        PrefUtils.putInt("carTypePosition", 2);
         Robo.click(main, R.id.iv_moni);
         Activity list = Robo.follow(main);
         item(list, 1);
@@ -161,12 +161,12 @@ public class PracticeRulesTest {
         TestActivity free = open(main, R.id.iv_free, 0);
         answer(free, false);
         Robo.click(free.getRightTextView());
-        PrefUtils.putInt2("kemu", 4);
+        PrefUtils.putInt("kemu", 4);
         Robo.click(main, R.id.tv_error);
         assertEquals("该车型科目下您还没有错题", Robo.toast());
         Robo.click(main, R.id.tv_collection);
         assertEquals("该车型科目下您还没有收藏题目", Robo.toast());
-        PrefUtils.putInt2("kemu", 1);
+        PrefUtils.putInt("kemu", 1);
 
         for (int entry : new int[]{R.id.tv_error, R.id.tv_collection}) {
             Robo.click(main, entry);

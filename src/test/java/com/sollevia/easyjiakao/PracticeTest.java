@@ -51,7 +51,7 @@ public class PracticeTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class, Robo.classOf(Robo.nextStarted(splash)));
         assertTrue(splash.isFinishing());
-        assertFalse(PrefUtils.getBoolean2("first_into", true));
+        assertFalse(PrefUtils.getBoolean("first_into", true));
         SQLiteDatabase db = db();
         assertTrue(QuestionDao.columnExists(db, "Fooke_PaperQuestion", "isCollect"));
         assertTrue(QuestionDao.columnExists(db, "Fooke_PaperSpecific", "WriteNum"));

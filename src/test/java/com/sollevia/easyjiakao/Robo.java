@@ -159,7 +159,7 @@ public class Robo {
             java.util.Iterator<String> it = json.keys();
             while (it.hasNext()) {
                 String name = it.next();
-                PrefUtils.putString2(name, json.getString(name));
+                PrefUtils.putString(name, json.getString(name));
             }
             return json.getString("userid");
         } catch (Exception e) {

@@ -73,7 +73,7 @@ public class VipTest {
         buy.pause().resume();
         Robo.waitUntil(activity::isFinishing);
         Robo.waitUntil(() -> "顺序练习".equals(((TextView) main.findViewById(R.id.tv_vip)).getText().toString()));
-        long left = DateUtils.toMillis(PrefUtils.getString2("servicedate", "").replace("/", "-")) - System.currentTimeMillis();
+        long left = DateUtils.toMillis(PrefUtils.getString("servicedate", "").replace("/", "-")) - System.currentTimeMillis();
         assertEquals(90, Math.round(left / 86400000.0));
     }
 

@@ -52,7 +52,7 @@ public class AccountDetailsActivity extends ToolbarActivity {
     protected void initData(Bundle savedInstanceState) {
         setToolbarTitle("账户余额明细");
         initRecyclerView();
-        amount = PrefUtils.getString2("amount", "0");
+        amount = PrefUtils.getString("amount", "0");
         mTvMoney.setText(amount);
         loadBills(1);
     }
@@ -60,7 +60,7 @@ public class AccountDetailsActivity extends ToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String newAmount = PrefUtils.getString2("amount", "0");
+        String newAmount = PrefUtils.getString("amount", "0");
         if (!amount.equals(newAmount)) {
             amount = newAmount;
             mTvMoney.setText(amount);
@@ -84,7 +84,7 @@ public class AccountDetailsActivity extends ToolbarActivity {
 
     @OnClick(R.id.tv_withdraw)
     public void onViewClicked() {
-        String fullname = PrefUtils.getString2("fullname", "");
+        String fullname = PrefUtils.getString("fullname", "");
         if (TextUtils.isEmpty(fullname)) {
             BindNameActivity.start(this);
         } else {

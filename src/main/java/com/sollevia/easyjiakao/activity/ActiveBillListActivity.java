@@ -42,7 +42,7 @@ public class ActiveBillListActivity extends ToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setToolbarTitle("激活码明细");
-        feeAmount = PrefUtils.getString2("feeamount", "0");
+        feeAmount = PrefUtils.getString("feeamount", "0");
         mTvNumber.setText(feeAmount);
         initRecyclerView();
         loadActiveBills(1);
@@ -65,7 +65,7 @@ public class ActiveBillListActivity extends ToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String newFeeAmount = PrefUtils.getString2("feeamount", "0");
+        String newFeeAmount = PrefUtils.getString("feeamount", "0");
         if (!feeAmount.equals(newFeeAmount)) {
             feeAmount = newFeeAmount;
             mTvNumber.setText(feeAmount);
@@ -76,7 +76,7 @@ public class ActiveBillListActivity extends ToolbarActivity {
     @OnClick(R.id.tv_howto)
     public void onViewClicked() {
         H5Activity.launch(this, "如何获得激活码？",
-                String.format(ImageUrlUtils.getUrl("/wechat/FeeAmount.aspx?action=Actdescription&token=%s"), PrefUtils.getString2("strtokey", "")));
+                String.format(ImageUrlUtils.getUrl("/wechat/FeeAmount.aspx?action=Actdescription&token=%s"), PrefUtils.getString("strtokey", "")));
     }
 
     private void loadActiveBills(int page) {

@@ -62,7 +62,7 @@ public class AdMainActivity extends ToolbarActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 NewsBean.ResultBean resultBean = newsAdapter.getData().get(position);
-                String userId = PrefUtils.getString2("userid", "");
+                String userId = PrefUtils.getString("userid", "");
                 if (!TextUtils.isEmpty(userId)) {
                     String url = ImageUrlUtils.getUrl("/WeChat/NewsDynamic.aspx?action=show") +
                             "&DynamicID=" + resultBean.getDynamicid() +

@@ -74,13 +74,13 @@ public class BackgroundManageActivity extends ToolbarActivity {
     protected void initData(Bundle savedInstanceState) {
         setToolbarTitle("后台管理");
         ImageLoader.with(this)
-                .loadString(ImageUrlUtils.getUrl(PrefUtils.getString2("thumb", null)))
+                .loadString(ImageUrlUtils.getUrl(PrefUtils.getString("thumb", null)))
                 .applyCircleCrop()
                 .placeholderRes(R.drawable.ic_default_photo)
                 .into(mIvPhoto);
-        mTvName.setText(PrefUtils.getString2("nickname", ""));
-        mTvId.setText(String.format("ID : %s", PrefUtils.getString2("userid", "")));
-        mTvActiveNum.setText(String.format("我的激活码 : %s", PrefUtils.getString2("feeamount", "")));
+        mTvName.setText(PrefUtils.getString("nickname", ""));
+        mTvId.setText(String.format("ID : %s", PrefUtils.getString("userid", "")));
+        mTvActiveNum.setText(String.format("我的激活码 : %s", PrefUtils.getString("feeamount", "")));
         loadMoneyDetail();
     }
 
@@ -125,10 +125,10 @@ public class BackgroundManageActivity extends ToolbarActivity {
                 startActivity(intent1);
                 break;
             case R.id.tv_how_active:
-                H5Activity.launch(this, "如何获得激活码？", ImageUrlUtils.getUrl("/wechat/FeeAmount.aspx?action=Actdescription&token=") + PrefUtils.getString2("strtokey", ""));
+                H5Activity.launch(this, "如何获得激活码？", ImageUrlUtils.getUrl("/wechat/FeeAmount.aspx?action=Actdescription&token=") + PrefUtils.getString("strtokey", ""));
                 break;
             case R.id.iv_invite:
-                String userId = PrefUtils.getString2("userid", "");
+                String userId = PrefUtils.getString("userid", "");
                 // the invite link carries a signature over the user id
                 if(!TextUtils.isEmpty(userId)) H5Activity.launchInvite(this, "邀请代理", ImageUrlUtils.getUrl("/share/?action=franchiser&userid=") + userId + "&key=" + SignUtils.sign("邀请好友-|-|-" + userId + "-|-|-邀请好友"));
                 break;
@@ -175,7 +175,7 @@ public class BackgroundManageActivity extends ToolbarActivity {
                                 JSONArray array = json.optJSONArray("result");
                                 if(array != null && array.length() > 0){
                                     JSONObject obj = array.getJSONObject(0);
-                                    H5Activity.launchPoster(BackgroundManageActivity.this, "制作海报", ImageUrlUtils.getUrl("/WeChat/Poster.aspx?action=preview&posterid=") + obj.optString("posterid", "100000") + "&userid=" + PrefUtils.getString2("userid", ""), array.toString());
+                                    H5Activity.launchPoster(BackgroundManageActivity.this, "制作海报", ImageUrlUtils.getUrl("/WeChat/Poster.aspx?action=preview&posterid=") + obj.optString("posterid", "100000") + "&userid=" + PrefUtils.getString("userid", ""), array.toString());
                                 }
                             }else{
                                 ToastUtils.showShort(json.optString("tips"));
@@ -207,9 +207,9 @@ public class BackgroundManageActivity extends ToolbarActivity {
                                 String key;
                                 while (it.hasNext()){
                                     key = it.next();
-                                    PrefUtils.putString2(key, json.getString(key));
+                                    PrefUtils.putString(key, json.getString(key));
                                 }
-                                mTvActiveNum.setText(String.format("我的激活码 : %s", PrefUtils.getString2("feeamount", "")));
+                                mTvActiveNum.setText(String.format("我的激活码 : %s", PrefUtils.getString("feeamount", "")));
                             }
                         }catch (Exception e){
                             e.printStackTrace();

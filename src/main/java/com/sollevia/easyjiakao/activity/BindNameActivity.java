@@ -74,8 +74,8 @@ public class BindNameActivity extends ToolbarActivity {
                         try{
                             JSONObject json = new JSONObject(response.string());
                             if(json.optString("success").equals("true")){
-                                PrefUtils.putString2("fullname", name);
-                                PrefUtils.putString2("username", phone);
+                                PrefUtils.putString("fullname", name);
+                                PrefUtils.putString("username", phone);
                                 WithdrawEarnActivity.start(BindNameActivity.this);
                                 ToastUtils.showShort(json.optString("tips", "提现申请已经发出,请等待管理员处理!"));
                             }else{

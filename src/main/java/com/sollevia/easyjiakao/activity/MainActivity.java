@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_invite:
                 if (checkLogin(true)) {
-                    String userId = PrefUtils.getString2("userid", "");
+                    String userId = PrefUtils.getString("userid", "");
                     if (!TextUtils.isEmpty(userId)) {
                         String key = ImageUrlUtils.getUrl("/share/?userid=") + userId + "&key=" +
                                 SignUtils.sign("邀请好友-|-|-" + userId + "-|-|-邀请好友");
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_menu1:
                 if (checkLogin(true)) {
-                    String userId = PrefUtils.getString2("userid", "");
+                    String userId = PrefUtils.getString("userid", "");
                     if (!TextUtils.isEmpty(userId)) {
                         String key = ImageUrlUtils.getUrl("/share/?userid=") + userId + "&key=" +
                                 SignUtils.sign("邀请好友-|-|-" + userId + "-|-|-邀请好友");
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                                     while (it.hasNext()) {
                                                         String key = it.next();
                                                         String subValue = json.getString(key);
-                                                        PrefUtils.putString2(key, subValue);
+                                                        PrefUtils.putString(key, subValue);
                                                     }
 
                                                     refreshUserView();
@@ -386,14 +386,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             while (it.hasNext()) {
                                 String key = it.next();
                                 String subValue = json.getString(key);
-                                PrefUtils.putString2(key, subValue);
+                                PrefUtils.putString(key, subValue);
                             }
                             refreshUserView();
                         } else {
                             String tips = json.optString("tips");
                             if (tips.contains("拉取用户信息失败")) {
                                 ToastUtils.showShort(tips);
-                                PrefUtils.putString2("strtokey", "");
+                                PrefUtils.putString("strtokey", "");
                             } else {
                                 ToastUtils.showShort(tips);
                             }
@@ -443,18 +443,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     //刷新用户信息
     private void refreshUserView() {
-        String strToKey = PrefUtils.getString2("strtokey", "");
+        String strToKey = PrefUtils.getString("strtokey", "");
         if (!TextUtils.isEmpty(strToKey)) {
             AppRequestBuilder<Drawable> builder = ImageLoader.with(mIvPhoto).loadString(ImageUrlUtils.getUrl
-                    (PrefUtils.getString2("thumb", null))).placeholderRes(R.drawable.ic_default_photo).applyCircleCrop();
+                    (PrefUtils.getString("thumb", null))).placeholderRes(R.drawable.ic_default_photo).applyCircleCrop();
             builder.into(mIvPhoto);
-            String userId = PrefUtils.getString2("userid", "");
+            String userId = PrefUtils.getString("userid", "");
             if (!TextUtils.isEmpty(userId)) {
                 mTvId.setText(String.format("ID:%s", userId));
             }
             if (menuName != null && menuPhoto != null) {
                 builder.into(menuPhoto);
-                String nickName = PrefUtils.getString2("nickname", "微信登录");
+                String nickName = PrefUtils.getString("nickname", "微信登录");
                 menuName.setText(nickName);
             }
             if (isVipValid()) {
@@ -540,13 +540,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initSubjectRadios() {
-        int kemu = PrefUtils.getInt2("kemu", -1);
+        int kemu = PrefUtils.getInt("kemu", -1);
         if (kemu == -1) {
-            PrefUtils.putInt2("kemu", 1);
-            PrefUtils.putInt2("carTypePosition", 0);
+            PrefUtils.putInt("kemu", 1);
+            PrefUtils.putInt("carTypePosition", 0);
             mRg1.check(R.id.rb1);
         } else {
-            int typePosition = PrefUtils.getInt2("carTypePosition", 0);
+            int typePosition = PrefUtils.getInt("carTypePosition", 0);
             if (kemu == 1) {
                 ((RadioButton) mRg1.getChildAt(typePosition)).setChecked(true);
             } else {
@@ -561,8 +561,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     mRg2.clearCheck();
                     View view = mRg1.findViewById(btn.getId());
                     int index = mRg1.indexOfChild(view);
-                    PrefUtils.putInt2("kemu", 1);
-                    PrefUtils.putInt2("carTypePosition", index);
+                    PrefUtils.putInt("kemu", 1);
+                    PrefUtils.putInt("carTypePosition", index);
                 }
             }
         };
@@ -574,8 +574,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     mRg1.clearCheck();
                     View view = mRg2.findViewById(btn.getId());
                     int index = mRg2.indexOfChild(view);
-                    PrefUtils.putInt2("kemu", 4);
-                    PrefUtils.putInt2("carTypePosition", index);
+                    PrefUtils.putInt("kemu", 4);
+                    PrefUtils.putInt("carTypePosition", index);
                 }
             }
         };
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        String subToken = PrefUtils.getString2("strtokey", "");
+        String subToken = PrefUtils.getString("strtokey", "");
         if (!TextUtils.isEmpty(subToken)) {
             fetchUserInfo();
         }
@@ -690,8 +690,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean checkLogin(boolean showLoginDialog) {
-        String subToken = PrefUtils.getString2("strtokey", "");
-        boolean hasOpen = PrefUtils.getBoolean2("hasOpen", false);
+        String subToken = PrefUtils.getString("strtokey", "");
+        boolean hasOpen = PrefUtils.getBoolean("hasOpen", false);
         if (TextUtils.isEmpty(subToken) && (!hasOpen || showLoginDialog)) {
             if (weChatLoginDialog != null) {
                 weChatLoginDialog.dismiss();
@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
             weChatLoginDialog.show();
-            PrefUtils.putBoolean2("hasOpen", true);
+            PrefUtils.putBoolean("hasOpen", true);
         }
         return !TextUtils.isEmpty(subToken);
     }
@@ -726,9 +726,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static boolean isVipValid() {
         if (forceVip) return true;
         try {
-            String isactive = PrefUtils.getString2("isactive", "0");
-            String thisNow = PrefUtils.getString2("thisnow", null);
-            String serDate = PrefUtils.getString2("servicedate", null);
+            String isactive = PrefUtils.getString("isactive", "0");
+            String thisNow = PrefUtils.getString("thisnow", null);
+            String serDate = PrefUtils.getString("servicedate", null);
             if (isactive.equals("1") && !TextUtils.isEmpty(thisNow) && !TextUtils.isEmpty
                     (serDate)) {
                 long now = DateUtils.toMillis(thisNow.replace("/", "-"));

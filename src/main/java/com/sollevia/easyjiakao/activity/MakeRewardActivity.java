@@ -149,7 +149,7 @@ public class MakeRewardActivity extends ToolbarActivity {
         // fire for the initially checked button.
         mTv2.setText(Html.fromHtml(rewardMessage1));
         ImageLoader.with(mIv)
-                .loadString(ImageUrlUtils.getUrl(PrefUtils.getString2("thumb", null)))
+                .loadString(ImageUrlUtils.getUrl(PrefUtils.getString("thumb", null)))
                 .placeholderRes(R.drawable.ic_default_photo)
                 .applyCircleCrop()
                 .into(mIv);
@@ -160,7 +160,7 @@ public class MakeRewardActivity extends ToolbarActivity {
 
         // Restores the coach name saved in onDestroy(). setText triggers the watcher above, so the
         // preview updates too.
-        String savedJiaolian = PrefUtils.getString2("jiaoLian", "");
+        String savedJiaolian = PrefUtils.getString("jiaoLian", "");
         if (!TextUtils.isEmpty(savedJiaolian)) {
             mEtJiaolian.setText(savedJiaolian);
         }
@@ -251,7 +251,7 @@ public class MakeRewardActivity extends ToolbarActivity {
                             if (jsonObject.optString("success").equals("true")) {
                                 String title = "恭喜" + students + " 顺利通过" + rewardName + "考试";
 
-                                String userId = PrefUtils.getString2("userid", "");
+                                String userId = PrefUtils.getString("userid", "");
                                 // The share link carries the server's prizesid, the stored user id
                                 // and the coach name as query parameters.
                                 String link = ImageUrlUtils.getUrl("/WeChat/UserPrizes.aspx?action=share&PrizesID=") + jsonObject.getString("prizesid") + "&userid=" + userId + "&strCoach=" + jiaolianVallue;
@@ -350,7 +350,7 @@ public class MakeRewardActivity extends ToolbarActivity {
         super.onDestroy();
         String input = mEtJiaolian.getText().toString().trim();
         if (!TextUtils.isEmpty(input)) {
-            PrefUtils.putString2("jiaoLian", input);
+            PrefUtils.putString("jiaoLian", input);
         }
     }
 }

@@ -167,7 +167,7 @@ public class ManageBackgroundActivity extends ToolbarActivity {
                                     setResult(Activity.RESULT_OK);
                                     // The new "number" value is saved under "feeamount", replacing
                                     // the one stored before.
-                                    PrefUtils.putString2("feeamount", feeAmount);
+                                    PrefUtils.putString("feeamount", feeAmount);
                                     //刷新状态
                                     loadUserInfo(userId);
                                 }

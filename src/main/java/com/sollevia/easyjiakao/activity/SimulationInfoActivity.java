@@ -86,7 +86,7 @@ public class SimulationInfoActivity extends ToolbarActivity {
         break;
     }
     ImageLoader.with(mIvPhoto)
-        .loadString(ImageUrlUtils.getUrl(PrefUtils.getString2("thumb", "")))
+        .loadString(ImageUrlUtils.getUrl(PrefUtils.getString("thumb", "")))
         .applyCenterCrop()
         .into(mIvPhoto);
 

@@ -120,12 +120,12 @@ public class SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             // first_into defaults to true, so preferences are wiped only on the first launch. The
             // flag is written after the clear; otherwise the clear would erase it.
-            if (PrefUtils.getBoolean2("first_into", true)) {
+            if (PrefUtils.getBoolean("first_into", true)) {
               PrefUtils.clear();
             }
             startActivity(new Intent(SplashActivity.this, MainActivity.class));
             overridePendingTransition(R.anim.pop_scale_show, R.anim.pop_scale_hide);
-            PrefUtils.putBoolean2("first_into", false);
+            PrefUtils.putBoolean("first_into", false);
             finish();
           }
         });

@@ -189,14 +189,14 @@ public class SubjectListActivity extends ToolbarActivity {
                     SimulationInfoActivity.start(SubjectListActivity.this, moniBean);
                     // The position is saved per user and read back by restorePosition with the
                     // same key. For example, user 12 tapping row 3 stores 3 under "moni12".
-                    PrefUtils.putInt2("moni" + String.valueOf(QuestionDao.getUserId()), position);
+                    PrefUtils.putInt("moni" + String.valueOf(QuestionDao.getUserId()), position);
                     restorePosition();
                     break;
                 case 2:
                     // 专项练习
                     SpecificBean bean = (SpecificBean) SubjectListActivity.this.adapter.getData().get(position);
                     TestActivity.startSpecific(SubjectListActivity.this,bean.getSpecificname(),2,bean.getStrList(), String.valueOf(bean.getSpecificID()));
-                    PrefUtils.putInt2("subject" + String.valueOf(QuestionDao.getUserId()), position);
+                    PrefUtils.putInt("subject" + String.valueOf(QuestionDao.getUserId()), position);
                     restorePosition();
                     break;
                 case 3:
@@ -210,7 +210,7 @@ public class SubjectListActivity extends ToolbarActivity {
                     String city = (String) SubjectListActivity.this.adapter.getData().get(position);
                     // The "local" key has no user id, so the saved city highlight is shared by
                     // every user on the device.
-                    PrefUtils.putInt2("local", position);
+                    PrefUtils.putInt("local", position);
                     TestActivity.startCity(SubjectListActivity.this, "本地题库", 7, city);
                     restorePosition();
                     break;
@@ -224,11 +224,11 @@ public class SubjectListActivity extends ToolbarActivity {
      */
     private void restorePosition() {
         if (listType == 1) {
-            adapter.setSelectedPosition(PrefUtils.getInt2("moni" + String.valueOf(QuestionDao.getUserId()), -1));
+            adapter.setSelectedPosition(PrefUtils.getInt("moni" + String.valueOf(QuestionDao.getUserId()), -1));
         } else if (listType == 2) {
-            adapter.setSelectedPosition(PrefUtils.getInt2("subject" + String.valueOf(QuestionDao.getUserId()), -1));
+            adapter.setSelectedPosition(PrefUtils.getInt("subject" + String.valueOf(QuestionDao.getUserId()), -1));
         } else if (listType == 4) {
-            adapter.setSelectedPosition(PrefUtils.getInt2("local",-1));
+            adapter.setSelectedPosition(PrefUtils.getInt("local",-1));
         }
     }
 

@@ -412,7 +412,7 @@ public class TestActivity extends ToolbarActivity {
                     break;
                 case 4:
                     // 根据本地保存的值判断上次位置
-                    final int lastIndex2 = PrefUtils.getInt2("orderPosition", 0);
+                    final int lastIndex2 = PrefUtils.getInt("orderPosition", 0);
                     if (lastIndex2 != 0) {
                         TipDialog tipDialog = new TipDialog(this, "温馨提示", "你上次练习到第" + (lastIndex2 + 1) +
                                 "题，是否继续？", new TipDialog.ConfirmCallback() {
@@ -832,7 +832,7 @@ public class TestActivity extends ToolbarActivity {
         TipDialog tipDialog = new TipDialog(this, "温馨提示", "开通VIP，将开启视频技巧讲解，记住一个关键字，也能答对几十题", new TipDialog.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                if (TextUtils.isEmpty(PrefUtils.getString2("strtokey", ""))) {
+                if (TextUtils.isEmpty(PrefUtils.getString("strtokey", ""))) {
                     ToastUtils.showShort("请您先登录账号！");
                 } else {
                     BuyVipActivity.start(TestActivity.this);
@@ -896,7 +896,7 @@ public class TestActivity extends ToolbarActivity {
                 QuestionDao.savePaperErrorIds(database, String.valueOf(getIntent().getIntExtra("paperID", 0)), sb.toString());
             }
         } else if (type == 4) {
-            String record = PrefUtils.getString2("orderErrorList", "");
+            String record = PrefUtils.getString("orderErrorList", "");
             if (TextUtils.isEmpty(record) || record.split(",").length < 5) {
                 // 没有记录 或者 做题数量小于5 显示讲解
                 showExplanation(question);
@@ -912,10 +912,10 @@ public class TestActivity extends ToolbarActivity {
                     sb.append(record).append(",");
                 }
                 sb.append(question.getQuetID());
-                PrefUtils.putString2("orderErrorList", sb.toString());
+                PrefUtils.putString("orderErrorList", sb.toString());
             }
         } else if (type == 6) {
-            String record = PrefUtils.getString2("collectErrorList", "");
+            String record = PrefUtils.getString("collectErrorList", "");
             if (TextUtils.isEmpty(record) || record.split(",").length < 5) {
                 // 没有记录 或者 做题数量小于5 显示讲解
                 showExplanation(question);
@@ -931,13 +931,13 @@ public class TestActivity extends ToolbarActivity {
                     sb.append(record).append(",");
                 }
                 sb.append(question.getQuetID());
-                PrefUtils.putString2("collectErrorList", sb.toString());
+                PrefUtils.putString("collectErrorList", sb.toString());
             }
         } else if (type == 7) {
             String city = getIntent().getStringExtra("city");
             // The preference key is prefixed with the city, so each city's local bank keeps its
             // own list.
-            String record = PrefUtils.getString2(city +"localErrorList", "");
+            String record = PrefUtils.getString(city +"localErrorList", "");
             if (TextUtils.isEmpty(record) || record.split(",").length < 5) {
                 // 没有记录 或者 做题数量小于5 显示讲解
                 showExplanation(question);
@@ -953,7 +953,7 @@ public class TestActivity extends ToolbarActivity {
                     sb.append(record).append(",");
                 }
                 sb.append(question.getQuetID());
-                PrefUtils.putString2(city+"localErrorList", sb.toString());
+                PrefUtils.putString(city+"localErrorList", sb.toString());
             }
         } else {
             // Modes not covered above (3 and any other) always get the VIP tip.
@@ -1237,7 +1237,7 @@ public class TestActivity extends ToolbarActivity {
                 QuestionDao.saveLastPosition(database, getIntent().getStringExtra("specificID"), position + "");
                 break;
             case 4:
-                PrefUtils.putInt2("orderPosition", position);
+                PrefUtils.putInt("orderPosition", position);
                 break;
         }
         if (database != null) {

@@ -53,16 +53,16 @@ public class TestRecordActivity extends ToolbarActivity {
     protected void initData(Bundle savedInstanceState) {
         setToolbarTitle("考试记录");
         // An empty token means no login, so the header keeps its layout defaults.
-        String token = PrefUtils.getString2("strtokey", "");
+        String token = PrefUtils.getString("strtokey", "");
         if (!TextUtils.isEmpty(token)) {
-            String imgUrl = ImageUrlUtils.getUrl(PrefUtils.getString2("thumb", null));
+            String imgUrl = ImageUrlUtils.getUrl(PrefUtils.getString("thumb", null));
             ImageLoader.with(mIvPhoto)
                     .loadString(imgUrl)
                     .applyCircleCrop()
                     .placeholderRes(R.drawable.ic_default_photo)
                     .into(mIvPhoto);
             // The "还未登录" fallback appears only when a token exists but no nickname is stored.
-            mTvName.setText(PrefUtils.getString2("nickname", "还未登录"));
+            mTvName.setText(PrefUtils.getString("nickname", "还未登录"));
         }
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_common1));

@@ -54,7 +54,7 @@ public class WithdrawEarnActivity extends ToolbarActivity {
      * Reads the balance cached under "amount", so it shows "0" until a balance has been stored.
      */
     private void showAmount() {
-        mTvMoney.setText(PrefUtils.getString2("amount", "0"));
+        mTvMoney.setText(PrefUtils.getString("amount", "0"));
     }
 
     @OnClick({R.id.tv_money1, R.id.tv_money2, R.id.tv_money3, R.id.tv_money4, R.id.tv_money5, R.id.tv_money6, R.id.btn_confirm})
@@ -125,7 +125,7 @@ public class WithdrawEarnActivity extends ToolbarActivity {
                                 // The new balance is stored before showAmount runs, so the label
                                 // shows the value from the response; a missing "thisbalance"
                                 // throws and ends in the parse error toast.
-                                PrefUtils.putString2("amount", json.getString("thisbalance"));
+                                PrefUtils.putString("amount", json.getString("thisbalance"));
                                 ToastUtils.showShort(json.optString("tips", "提现成功，请等候到账"));
                                 showAmount();
                             } else {

@@ -30,8 +30,8 @@ public class QuestionDao {
      * 当前车型科目的 ClassID：科目一 100000 起，科目四 100004 起，加车型位置（科目一：小车、客车、摩托车、货车；科目四：小车、客车、货车、摩托车）
      */
     public static int getCurrentSubject() {
-        int kemu = PrefUtils.getInt2("kemu", 1);
-        int position = PrefUtils.getInt2("carTypePosition", 0);
+        int kemu = PrefUtils.getInt("kemu", 1);
+        int position = PrefUtils.getInt("carTypePosition", 0);
         return (kemu == 4 ? 100004 : 100000) + position;
     }
 

@@ -22,7 +22,7 @@ public class TokenInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
         // An empty token counts the same as no token; in that case only isAsyn is added.
-        String token = PrefUtils.getString2("strtokey", "");
+        String token = PrefUtils.getString("strtokey", "");
         HttpUrl url;
         // isAsyn=1 is appended to every request; token is appended only when needsToken accepts
         // the request and a stored token exists.
