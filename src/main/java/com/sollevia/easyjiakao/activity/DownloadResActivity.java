@@ -253,11 +253,11 @@ public class DownloadResActivity extends ToolbarActivity {
         }
     }
 
-    public void startDownload(int ZipIndex) {
+    public void startDownload(int zipIndex) {
         threadInfos.clear();
         downloadedBytes = 0;
         // 设置下载状态
-        if (ZipIndex == 0) {
+        if (zipIndex == 0) {
             btn_starts[0].setText("正在下载");
             if (btn_starts[1].getText().equals("下载")) {
                 btn_starts[1].setText("等待");
@@ -267,7 +267,7 @@ public class DownloadResActivity extends ToolbarActivity {
                 btn_starts[2].setText("等待");
                 btn_starts[2].setClickable(false);
             }
-        } else if (ZipIndex == 1) {
+        } else if (zipIndex == 1) {
             btn_starts[1].setText("正在下载");
             if (btn_starts[0].getText().equals("下载")) {
                 btn_starts[0].setText("等待");
@@ -277,7 +277,7 @@ public class DownloadResActivity extends ToolbarActivity {
                 btn_starts[2].setText("等待");
                 btn_starts[2].setClickable(false);
             }
-        } else if (ZipIndex == 2) {
+        } else if (zipIndex == 2) {
             btn_starts[2].setText("正在下载");
             if (btn_starts[0].getText().equals("下载")) {
                 btn_starts[0].setText("等待");
@@ -296,17 +296,17 @@ public class DownloadResActivity extends ToolbarActivity {
             }
         }
         // 步骤 1. 得到文件应该有多长
-        downloadFile(ZipIndex);
+        downloadFile(zipIndex);
     }
 
-    private void downloadFile(final int ZipIndex) {
+    private void downloadFile(final int zipIndex) {
         // 步骤 2.设置分段下载的头信息
         if (threadInfos.size() == 0) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        DownloadResActivity.this.downloadUrl = new URL(ImageUrlUtils.getUrl("/packer/") + zipNames[ZipIndex]);
+                        DownloadResActivity.this.downloadUrl = new URL(ImageUrlUtils.getUrl("/packer/") + zipNames[zipIndex]);
                         HttpURLConnection conn = (HttpURLConnection) DownloadResActivity.this.downloadUrl.openConnection();
 
                         conn.setRequestMethod("GET");
@@ -318,7 +318,7 @@ public class DownloadResActivity extends ToolbarActivity {
 
                         Message msg = new Message();
                         msg.arg1 = totalLength;
-                        msg.arg2 = ZipIndex;
+                        msg.arg2 = zipIndex;
                         msg.what = 160772708;
                         resultHandler.sendMessage(msg);
 
@@ -329,7 +329,7 @@ public class DownloadResActivity extends ToolbarActivity {
                             resultHandler.sendMessage(msg);
                             return;
                         }
-                        tempFile = new File(savePath, zipNames[ZipIndex]);
+                        tempFile = new File(savePath, zipNames[zipIndex]);
 
                         // 步骤 3.创建与网络文件大小相等的本地文件
                         RandomAccessFile raf = new RandomAccessFile(tempFile, "rw");
@@ -352,7 +352,7 @@ public class DownloadResActivity extends ToolbarActivity {
                             map.put("end", endPos);
                             map.put("finished", 0);
                             threadInfos.add(map);
-                            new Thread(new DownloadTask(threadId, startPos, endPos, tempFile, DownloadResActivity.this.downloadUrl, ZipIndex)).start();
+                            new Thread(new DownloadTask(threadId, startPos, endPos, tempFile, DownloadResActivity.this.downloadUrl, zipIndex)).start();
                         }
                     } catch (MalformedURLException e) {
                         Log.e("MainActivity", "URL 不正确！");
@@ -373,7 +373,7 @@ public class DownloadResActivity extends ToolbarActivity {
                 int endPos = map.get("end");
                 int finished = map.get("finished");
 
-                new Thread(new DownloadTask(i, startPos + finished, endPos, tempFile, DownloadResActivity.this.downloadUrl, ZipIndex)).start();
+                new Thread(new DownloadTask(i, startPos + finished, endPos, tempFile, DownloadResActivity.this.downloadUrl, zipIndex)).start();
             }
         }
     }
@@ -396,8 +396,8 @@ public class DownloadResActivity extends ToolbarActivity {
     /**
      * 解压资源文件
      */
-    public void unzipResource(final int ZipIndex) {
-        final String zipName = zipNames[ZipIndex];
+    public void unzipResource(final int zipIndex) {
+        final String zipName = zipNames[zipIndex];
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -410,7 +410,7 @@ public class DownloadResActivity extends ToolbarActivity {
                         e.printStackTrace();
                     }
                 }
-                String s = "1";
+                String result = "1";
                 try {
                     ZipFile zipFile = new ZipFile(savePath + zipName);
                     if (zipFile.isValidZipFile() && entriesStayInside(zipFile, savePath)) {
@@ -421,7 +421,7 @@ public class DownloadResActivity extends ToolbarActivity {
                         }
                         zipFile.extractAll(savePath);
                     } else {
-                        s = "0";
+                        result = "0";
                         Message msg = new Message();
                         msg.what = 8947044;
                         resultHandler.sendMessage(msg);
@@ -430,17 +430,17 @@ public class DownloadResActivity extends ToolbarActivity {
                 } catch (ZipException e) {
                     e.printStackTrace();
                     // An extraction that fails part way is an error too, not a finished download.
-                    if (s.equals("1")) {
-                        s = "0";
+                    if (result.equals("1")) {
+                        result = "0";
                         resultHandler.sendEmptyMessage(9926483);
                     }
                 }
-                if (!s.equals("1")) {
+                if (!result.equals("1")) {
                     sdFile.delete();
                 }
                 Message msg = new Message();
                 msg.what = 89465495;
-                msg.obj = s;
+                msg.obj = result;
                 progressHandler.sendMessage(msg);
             }
         }).start();
@@ -490,8 +490,8 @@ public class DownloadResActivity extends ToolbarActivity {
                 file.delete();
                 return;
             }
-            for (File file2 : files) {
-                deleteRecursive(file2);
+            for (File child : files) {
+                deleteRecursive(child);
             }
             file.delete();
         }
@@ -535,8 +535,8 @@ public class DownloadResActivity extends ToolbarActivity {
         private int endPos;
         private URL url;
 
-        public DownloadTask(int threadId, int startPos, int endPos, File file, URL url, int zidIndex) {
-            this.zipIndex = zidIndex;
+        public DownloadTask(int threadId, int startPos, int endPos, File file, URL url, int zipIndex) {
+            this.zipIndex = zipIndex;
             this.file = file;
             this.threadId = threadId;
             this.startPos = startPos;
@@ -572,7 +572,7 @@ public class DownloadResActivity extends ToolbarActivity {
                 rf = new RandomAccessFile(file, "rw");
                 rf.seek(startPos);
 
-                HashMap<String, Integer> h = threadInfos.get(threadId);
+                HashMap<String, Integer> threadInfo = threadInfos.get(threadId);
 
                 lastSpeedTime = System.currentTimeMillis();
                 while ((len = is.read(buffer)) != -1 && running == true) {
@@ -580,9 +580,9 @@ public class DownloadResActivity extends ToolbarActivity {
 
                     updateProgress(len, zipIndex);
 
-                    int finished = h.get("finished");
+                    int finished = threadInfo.get("finished");
                     finished += len;
-                    h.put("finished", finished);
+                    threadInfo.put("finished", finished);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

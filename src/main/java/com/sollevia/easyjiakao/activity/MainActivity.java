@@ -13,6 +13,7 @@ import android.support.design.widget.Snackbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -116,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private SlidingMenu slidingMenu;
     private ImageView menuPhoto;
     private TextView menuName;
-    private boolean backgroundPending = false;
+    private boolean agentApproved = false;
     private Snackbar snackbar;
     private InputDialog inputDialog;
     private long lastBackPressTime = 0;
@@ -154,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.iv_ad:
                 if (checkLogin(true)) {
-                    if (backgroundPending) {
+                    if (agentApproved) {
                         BackgroundManageActivity.start(this);
                     } else {
                         checkApplyStatus();
@@ -183,10 +184,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (checkLogin(true)) {
                     String userId = PrefUtils.getString("userid", "");
                     if (!TextUtils.isEmpty(userId)) {
-                        String key = ImageUrlUtils.getUrl("/share/?userid=") + userId + "&key=" +
+                        String inviteUrl = ImageUrlUtils.getUrl("/share/?userid=") + userId + "&key=" +
                                 SignUtils.sign("邀请好友-|-|-" + userId + "-|-|-邀请好友");
-                        H5Activity.launchInvite(this, "邀请学员", key);
-                        Log.i("***", key.toString());
+                        H5Activity.launchInvite(this, "邀请学员", inviteUrl);
+                        Log.i("***", inviteUrl);
                     }
                 }
                 break;
@@ -239,9 +240,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (checkLogin(true)) {
                     String userId = PrefUtils.getString("userid", "");
                     if (!TextUtils.isEmpty(userId)) {
-                        String key = ImageUrlUtils.getUrl("/share/?userid=") + userId + "&key=" +
+                        String inviteUrl = ImageUrlUtils.getUrl("/share/?userid=") + userId + "&key=" +
                                 SignUtils.sign("邀请好友-|-|-" + userId + "-|-|-邀请好友");
-                        H5Activity.launchInvite(this, "邀请学员", key);
+                        H5Activity.launchInvite(this, "邀请学员", inviteUrl);
                     }
                 }
                 break;
@@ -276,21 +277,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             String wechatMsg = gender + " " + icon + " " + openId + " " + name + " " + nickName;
                             Logger.d(wechatMsg);
 
-                            String mSex = "2";
+                            String sex = "2";
                             if (!TextUtils.isEmpty(gender)) {
                                 if (gender.equals("m")) {
-                                    mSex = "0";
+                                    sex = "0";
                                 } else if (gender.equals("f")) {
-                                    mSex = "1";
+                                    sex = "1";
                                 }
                             }
                             String inviter = readShareFile();
-                            boolean hasDMakr = false;
+                            boolean hasDMark = false;
                             if (inviter != null) {
-                                hasDMakr = inviter.startsWith("D");
+                                hasDMark = inviter.startsWith("D");
                             }
 
-                            if (hasDMakr) {
+                            if (hasDMark) {
                                 inviter = inviter.replaceFirst("D", "");
                             }
 
@@ -301,8 +302,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             RetrofitClient.getInstance().create(LoginApi.class)
                                     .authorizeLogin("android",
                                             DeviceUtils.getDeviceId(MainActivity.this), "Weixin",
-                                            openId, name, icon, mSex,
-                                            inviter, hasDMakr ? "1" : null)
+                                            openId, name, icon, sex,
+                                            inviter, hasDMark ? "1" : null)
                                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ApiObserver<ResponseBody>(getLoadingDialog(), disposables) {
                                         @Override
@@ -415,12 +416,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        boolean hasDMakr = code.startsWith("D");
+        boolean hasDMark = code.startsWith("D");
         String inviter = code;
-        if (hasDMakr) {
+        if (hasDMark) {
             inviter = code.replaceFirst("D", "");
         }
-        RetrofitClient.getInstance().create(LoginApi.class).saveParent(inviter, hasDMakr ? "1" : null)
+        RetrofitClient.getInstance().create(LoginApi.class).saveParent(inviter, hasDMark ? "1" : null)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<ResponseBody>
                 (getLoadingDialog(), disposables) {
             @Override
@@ -601,8 +602,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         slidingMenu.setFadeDegree(0.35f);
         slidingMenu.setShadowWidth((int) DensityUtils.dp2px(this, 10));
         slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW, false);
-        menuPhoto = (ImageView) slidingMenu.findViewById(R.id.iv_photo);
-        menuName = (TextView) slidingMenu.findViewById(R.id.tv_name);
+        menuPhoto = slidingMenu.findViewById(R.id.iv_photo);
+        menuName = slidingMenu.findViewById(R.id.tv_name);
         View menu1 = slidingMenu.getMenu().findViewById(R.id.tv_menu1);
         View menu2 = slidingMenu.getMenu().findViewById(R.id.tv_menu2);
         View menu3 = slidingMenu.getMenu().findViewById(R.id.tv_menu3);
@@ -678,7 +679,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Flip3DAnimation animation = new Flip3DAnimation(0, 360, centerX, centerY, 0.0f, true);
         animation.setDuration(2000);
         animation.setStartOffset(2000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new LinearInterpolator());
         view.startAnimation(animation);
     }
@@ -746,7 +747,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     //无网络提示
     private void showNetworkError() {
         if (snackbar == null) {
-            snackbar = SnackbarUtils.makeSnackbar(mIvPhoto, getString(R.string.connect_error), -2, 1);
+            snackbar = SnackbarUtils.makeSnackbar(mIvPhoto, getString(R.string.connect_error), Snackbar.LENGTH_INDEFINITE, 1);
             snackbar.setAction("知道了", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -787,7 +788,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 new TipDialog(MainActivity.this, "温馨提示", "亲，申请代理的资料已提交，一个工作日审核完成，请耐心等待，谢谢！", null).show();
                                 break;
                             case "1":
-                                backgroundPending = true;
+                                agentApproved = true;
                                 BackgroundManageActivity.start(MainActivity.this);
                                 break;
                             case "101":

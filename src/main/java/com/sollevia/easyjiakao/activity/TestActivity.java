@@ -283,11 +283,11 @@ public class TestActivity extends ToolbarActivity {
                 mTvTestAnalysis.setVisibility(View.GONE);
                 // In paper mode the "questionList" extra is split on "=" rather than on commas, so
                 // this mode needs that extra to be present.
-                String[] split = questionListIDs.split("=");
+                String[] groups = questionListIDs.split("=");
                 if (getIntent().getBooleanExtra("isRandom", false)) {
-                    cursor = QuestionDao.queryRandomPaper(database, split, String.valueOf(QuestionDao.getCurrentSubject()));
+                    cursor = QuestionDao.queryRandomPaper(database, groups, String.valueOf(QuestionDao.getCurrentSubject()));
                 } else {
-                    cursor = QuestionDao.queryPaper(database, split, String.valueOf(QuestionDao.getCurrentSubject()));
+                    cursor = QuestionDao.queryPaper(database, groups, String.valueOf(QuestionDao.getCurrentSubject()));
                 }
                 break;
             case 2:
@@ -412,15 +412,15 @@ public class TestActivity extends ToolbarActivity {
                     break;
                 case 4:
                     // 根据本地保存的值判断上次位置
-                    final int lastIndex2 = PrefUtils.getInt("orderPosition", 0);
-                    if (lastIndex2 != 0) {
-                        TipDialog tipDialog = new TipDialog(this, "温馨提示", "你上次练习到第" + (lastIndex2 + 1) +
+                    final int lastOrderIndex = PrefUtils.getInt("orderPosition", 0);
+                    if (lastOrderIndex != 0) {
+                        TipDialog tipDialog = new TipDialog(this, "温馨提示", "你上次练习到第" + (lastOrderIndex + 1) +
                                 "题，是否继续？", new TipDialog.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 // 继续上次的位置
-                                mViewPager.setCurrentItem(lastIndex2, false);
-                                mTvList.setText(String.format(Locale.CHINA, "%d/%d", lastIndex2 + 1, questionList
+                                mViewPager.setCurrentItem(lastOrderIndex, false);
+                                mTvList.setText(String.format(Locale.CHINA, "%d/%d", lastOrderIndex + 1, questionList
                                         .size()));
                             }
                         }, new TipDialog.CancelCallback() {
@@ -615,13 +615,12 @@ public class TestActivity extends ToolbarActivity {
                 btn_submit.setVisibility(View.GONE);
             }
 
-            final QuestionBean finalQuestion = question;
             // 选项点击事件
             View.OnClickListener itemClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Once a question has an answer, further option clicks are ignored.
-                    if (!TextUtils.isEmpty(finalQuestion.getMyQuestion())) {
+                    if (!TextUtils.isEmpty(question.getMyQuestion())) {
                         return;
                     }
                     switch (v.getId()) {
@@ -630,7 +629,7 @@ public class TestActivity extends ToolbarActivity {
                             if (questionMode.equals("多选")) {
                                 layout_a.setSelected(!layout_a.isSelected());
                             } else {
-                                checkAnswer(finalQuestion, qOptions, options, results, texts, 0);
+                                checkAnswer(question, qOptions, options, results, texts, 0);
                             }
                             break;
                         case R.id.layout_b:
@@ -638,7 +637,7 @@ public class TestActivity extends ToolbarActivity {
                             if (questionMode.equals("多选")) {
                                 layout_b.setSelected(!layout_b.isSelected());
                             } else {
-                                checkAnswer(finalQuestion, qOptions, options, results, texts, 1);
+                                checkAnswer(question, qOptions, options, results, texts, 1);
                             }
                             break;
                         case R.id.layout_c:
@@ -646,7 +645,7 @@ public class TestActivity extends ToolbarActivity {
                             if (questionMode.equals("多选")) {
                                 layout_c.setSelected(!layout_c.isSelected());
                             } else {
-                                checkAnswer(finalQuestion, qOptions, options, results, texts, 2);
+                                checkAnswer(question, qOptions, options, results, texts, 2);
                             }
                             break;
                         case R.id.layout_d:
@@ -654,7 +653,7 @@ public class TestActivity extends ToolbarActivity {
                             if (questionMode.equals("多选")) {
                                 layout_d.setSelected(!layout_d.isSelected());
                             } else {
-                                checkAnswer(finalQuestion, qOptions, options, results, texts, 3);
+                                checkAnswer(question, qOptions, options, results, texts, 3);
                             }
                             break;
                         // Submit grades only when at least one option is selected. The index 0
@@ -664,7 +663,7 @@ public class TestActivity extends ToolbarActivity {
                             for (TextView textView : texts) {
                                 if (textView.isSelected()) {
                                     btn_submit.setVisibility(View.GONE);
-                                    checkAnswer(finalQuestion, qOptions, options, results, texts, 0);
+                                    checkAnswer(question, qOptions, options, results, texts, 0);
                                     break;
                                 }
                             }
@@ -974,7 +973,7 @@ public class TestActivity extends ToolbarActivity {
                         results[i].setColorFilter(getResources().getColor(R.color.green));
                         // Maps the saved answer text back to the option row it came from, using
                         // the current shuffled order.
-                        Integer index = indexOfOption(myQuestion, qOptions);
+                        int index = indexOfOption(myQuestion, qOptions);
                         if (i != index) {
                             options[index].setImageResource(R.drawable.ic_round_error);
                             results[index].setColorFilter(getResources().getColor(R.color.textRed));
@@ -988,7 +987,7 @@ public class TestActivity extends ToolbarActivity {
                     if (answerText.equals(qOptions[i].replace("{", "").replace("}", ""))) {
                         options[i].setImageResource(R.drawable.ic_round_yes);
                         texts[i].setTextColor(getResources().getColor(R.color.green));
-                        Integer index = indexOfOption(myQuestion, qOptions);
+                        int index = indexOfOption(myQuestion, qOptions);
                         if (i != index) {
                             options[index].setImageResource(R.drawable.ic_round_error);
                             texts[index].setTextColor(getResources().getColor(R.color.textRed));
@@ -1117,7 +1116,7 @@ public class TestActivity extends ToolbarActivity {
                     for (int i = 0; i < qOptions.length; i++) {
                         if (answerText.equals(qOptions[i].replace("{", "").replace("}", ""))) {
                             results[i].setColorFilter(getResources().getColor(R.color.green));
-                            Integer index = indexOfOption(myQuestion, qOptions);
+                            int index = indexOfOption(myQuestion, qOptions);
                             if (i != index) {
                                 results[index].setColorFilter(getResources().getColor(R.color.textRed));
                             }
@@ -1142,8 +1141,8 @@ public class TestActivity extends ToolbarActivity {
         // minutes).
         Observable.interval(0, 1, TimeUnit.SECONDS).take(2701L).map(new Function<Long, Long>() {
             @Override
-            public Long apply(Long longs) throws Exception {
-                return 2700L - longs;
+            public Long apply(Long tick) throws Exception {
+                return 2700L - tick;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
 
