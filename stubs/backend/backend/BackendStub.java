@@ -432,12 +432,12 @@ public class BackendStub {
             }
             case "userprizes.aspx?save": {
                 if (empty(p.get("Winners")) || empty(p.get("strCoach")) || empty(p.get("BGPath"))) return fail("请填写完整的奖状信息");
-                Map<String, String> z = new LinkedHashMap<>();
+                Map<String, String> prize = new LinkedHashMap<>();
                 String id = String.valueOf(100000 + nextPrize++);
-                z.put("prizesid", id);
-                z.put("userid", u.userid);
-                for (String k : new String[]{"Winners", "Categoryname", "BGPath", "MP3Path", "strCoach"}) z.put(k.toLowerCase(Locale.ROOT), nz(p.get(k)));
-                prizes.put(id, z);
+                prize.put("prizesid", id);
+                prize.put("userid", u.userid);
+                for (String k : new String[]{"Winners", "Categoryname", "BGPath", "MP3Path", "strCoach"}) prize.put(k.toLowerCase(Locale.ROOT), nz(p.get(k)));
+                prizes.put(id, prize);
                 Map<String, Object> m = ok("保存成功");
                 m.put("prizesid", id);
                 return m;
@@ -671,9 +671,9 @@ public class BackendStub {
             return n == null ? null : html(n.get("title"), "<img src=\"" + esc(n.get("backpath")) + "\"><p>" + esc(u == null ? "" : u.nickname) + "</p>");
         }
         if (path.equals("/wechat/userprizes.aspx")) {
-            Map<String, String> z = prizes.get(p.get("PrizesID"));
-            return z == null ? null : html("恭喜" + z.get("winners") + " 顺利通过" + z.get("categoryname") + "考试",
-                    "<img src=\"" + esc(z.get("bgpath")) + "\"><p>教练：" + esc(z.get("strcoach")) + "</p><audio src=\"" + esc(z.get("mp3path")) + "\"></audio>");
+            Map<String, String> prize = prizes.get(p.get("PrizesID"));
+            return prize == null ? null : html("恭喜" + prize.get("winners") + " 顺利通过" + prize.get("categoryname") + "考试",
+                    "<img src=\"" + esc(prize.get("bgpath")) + "\"><p>教练：" + esc(prize.get("strcoach")) + "</p><audio src=\"" + esc(prize.get("mp3path")) + "\"></audio>");
         }
         if (dir.equals("/share/")) {
             User u = users.get(p.get("userid"));

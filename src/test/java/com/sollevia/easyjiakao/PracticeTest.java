@@ -226,8 +226,8 @@ public class PracticeTest {
         int green = test.getResources().getColor(R.color.green);
         int red = test.getResources().getColor(R.color.textRed);
         String marks = "";
-        for (int text : TEXTS) {
-            TextView option = page.findViewById(text);
+        for (int textId : TEXTS) {
+            TextView option = page.findViewById(textId);
             int colour = option.getCurrentTextColor();
             marks += colour == green ? "+" + option.getText() : colour == red ? "-" : "";
         }

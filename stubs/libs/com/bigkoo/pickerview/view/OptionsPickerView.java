@@ -5,6 +5,7 @@ package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,11 +48,11 @@ public class OptionsPickerView<T> {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(Color.WHITE);
 
         LinearLayout bar = new LinearLayout(context);
         TextView cancel = button("取消", cancelColor);
-        TextView titleView = button(title, 0xFF000000);
+        TextView titleView = button(title, Color.BLACK);
         titleView.setGravity(Gravity.CENTER);
         final TextView submit = button("确定", submitColor);
         bar.addView(cancel);
