@@ -117,12 +117,10 @@ public class BackgroundManageActivity extends ToolbarActivity {
                 MakeRewardActivity.start(this);
                 break;
             case R.id.tv_share_article:
-                Intent intent = new Intent(this, AdMainActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, AdMainActivity.class));
                 break;
             case R.id.tv_active_list:
-                Intent intent1 = new Intent(this, ActiveBillListActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, ActiveBillListActivity.class));
                 break;
             case R.id.tv_how_active:
                 H5Activity.launch(this, "如何获得激活码？", ImageUrlUtils.getUrl("/wechat/FeeAmount.aspx?action=Actdescription&token=") + PrefUtils.getString("strtokey", ""));

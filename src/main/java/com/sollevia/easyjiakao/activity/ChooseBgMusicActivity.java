@@ -49,7 +49,7 @@ public class ChooseBgMusicActivity extends ToolbarActivity {
     protected void initData(Bundle savedInstanceState) {
         setToolbarTitleAndAction("背景音乐", "确定");
         mRv.setLayoutManager(new LinearLayoutManager(this));
-        mRv.addItemDecoration(new DividerItemDecoration(this, 1,
+        mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
                 R.drawable.divider_common1));
         musicAdapter = new ChooseMusicAdapter(R.layout.item_music);
         musicAdapter.bindToRecyclerView(mRv);
@@ -72,7 +72,7 @@ public class ChooseBgMusicActivity extends ToolbarActivity {
                     if (imageView != null) {
                         imageView.setVisibility(View.VISIBLE);
                     }
-                    JSONObject json = (JSONObject) musicAdapter.getData().get(position);
+                    JSONObject json = musicAdapter.getData().get(position);
                     String value = json.optString("value");
                     // An empty value or the literal "none" means no music, so nothing is played
                     // for that choice and an earlier preview stops.
@@ -100,8 +100,8 @@ public class ChooseBgMusicActivity extends ToolbarActivity {
         try {
             // getString throws when "text" or "value" is missing, which lands in the catch and
             // shows a parse error instead of returning a result.
-            intent.putExtra("music_text", ((JSONObject) musicAdapter.getData().get(selectedPosition)).getString("text"));
-            intent.putExtra("music_value", ((JSONObject) musicAdapter.getData().get(selectedPosition)).getString("value"));
+            intent.putExtra("music_text", musicAdapter.getData().get(selectedPosition).getString("text"));
+            intent.putExtra("music_value", musicAdapter.getData().get(selectedPosition).getString("value"));
             setResult(RESULT_OK, intent);
             finish();
         } catch (Exception e) {

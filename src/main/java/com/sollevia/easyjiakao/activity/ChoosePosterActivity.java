@@ -46,7 +46,7 @@ public class ChoosePosterActivity extends ToolbarActivity {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // posters is null only when setupViews has not yet reached loadPosters, so such a
+                // posters is null only when initData has not yet reached loadPosters, so such a
                 // tap is ignored.
                 if (posters == null) return;
                 Intent intent = new Intent();
@@ -119,7 +119,7 @@ public class ChoosePosterActivity extends ToolbarActivity {
             // Every call sets the image again, including on a reused view, so a recycled cell
             // never keeps an old poster.
             JSONObject json = posters.get(i);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv1);
+            ImageView imageView = view.findViewById(R.id.iv1);
             ImageLoader.load(imageView)
                     .url(ImageUrlUtils.getUrl(json.optString("backpath")))
                     .into(imageView);

@@ -100,10 +100,10 @@ public class ChooseRewardActivity extends ToolbarActivity {
                                 // and the adapter is always set, even when "bg" is missing, so the
                                 // grid shows zero items.
                                 rewards = new ArrayList<>();
-                                JSONArray musicArray = json.optJSONArray("bg");
-                                if (musicArray != null && musicArray.length() > 0) {
-                                    for (int i = 0; i < musicArray.length(); i++) {
-                                        rewards.add(musicArray.getJSONObject(i));
+                                JSONArray bgArray = json.optJSONArray("bg");
+                                if (bgArray != null && bgArray.length() > 0) {
+                                    for (int i = 0; i < bgArray.length(); i++) {
+                                        rewards.add(bgArray.getJSONObject(i));
                                     }
                                 }
                                 mGridView.setAdapter(new RewardAdapter(rewards));

@@ -143,7 +143,7 @@ public class DownloadResActivity extends ToolbarActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setToolbarTitle(new String[]{"下载资源包"});
+        setToolbarTitle("下载资源包");
 
         threadInfos = new ArrayList<>();
 

@@ -50,7 +50,7 @@ public class FranchiserMemberActivity extends ToolbarActivity {
         setToolbarTitle("代理的下线");
         userId = getIntent().getStringExtra("userId");
         mRv.setLayoutManager(new LinearLayoutManager(this));
-        mRv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_common1));
+        mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_common1));
         adapter = new UnderPeoplesAdapter(R.layout.item_people);
         adapter.bindToRecyclerView(mRv);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

@@ -128,8 +128,8 @@ public class MakeRewardActivity extends ToolbarActivity {
         // as it is.
         mRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb1:
                         mTv2.setText(Html.fromHtml(rewardMessage1));
                         break;
@@ -191,14 +191,14 @@ public class MakeRewardActivity extends ToolbarActivity {
                 break;
             case R.id.tv_complete: {
                 String studentValue = mEtStudents.getText().toString();
-                String jiaolianVallue = mEtJiaolian.getText().toString();
+                String jiaolianValue = mEtJiaolian.getText().toString();
 
-                if (checkInput(studentValue, bgValue, musicValue, jiaolianVallue)) {
+                if (checkInput(studentValue, bgValue, musicValue, jiaolianValue)) {
                     // The radio button's visible label is sent as the award name and also used in
                     // the share title.
                     RadioButton radioButton = mRg.findViewById(mRg.getCheckedRadioButtonId());
                     String rewardName = radioButton.getText().toString();
-                    submitReward(studentValue, rewardName, bgValue, musicValue, jiaolianVallue);
+                    submitReward(studentValue, rewardName, bgValue, musicValue, jiaolianValue);
                 }
                 break;
             }
@@ -230,11 +230,11 @@ public class MakeRewardActivity extends ToolbarActivity {
         }
     }
 
-    private void submitReward(final String studentValue, final String rewardName, final String bgValue, final String musicValue, final String jiaolianVallue) {
+    private void submitReward(final String studentValue, final String rewardName, final String bgValue, final String musicValue, final String jiaolianValue) {
         // Full-width commas separating student names are normalised to ASCII commas
         String students = studentValue.replace("，", ",");
         RetrofitClient.getInstance().create(ContentApi.class)
-                .savePrize(students, rewardName, bgValue, musicValue, jiaolianVallue)
+                .savePrize(students, rewardName, bgValue, musicValue, jiaolianValue)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver(getLoadingDialog(), disposables) {
@@ -254,7 +254,7 @@ public class MakeRewardActivity extends ToolbarActivity {
                                 String userId = PrefUtils.getString("userid", "");
                                 // The share link carries the server's prizesid, the stored user id
                                 // and the coach name as query parameters.
-                                String link = ImageUrlUtils.getUrl("/WeChat/UserPrizes.aspx?action=share&PrizesID=") + jsonObject.getString("prizesid") + "&userid=" + userId + "&strCoach=" + jiaolianVallue;
+                                String link = ImageUrlUtils.getUrl("/WeChat/UserPrizes.aspx?action=share&PrizesID=") + jsonObject.getString("prizesid") + "&userid=" + userId + "&strCoach=" + jiaolianValue;
                                 String imageUrl = ImageUrlUtils.getUrl(bgValue);
                                 MediaUtils.showShare(title, link, "", imageUrl);
                             } else {
@@ -272,7 +272,7 @@ public class MakeRewardActivity extends ToolbarActivity {
      * Checks run in order and stop at the first failure. While offline, the connection error is
      * shown regardless of empty fields.
      */
-    private boolean checkInput(String studentValue, String bgValue, String musicValue, String jiaolianVallue) {
+    private boolean checkInput(String studentValue, String bgValue, String musicValue, String jiaolianValue) {
         if (!NetworkUtils.isConnected(this)) {
             ToastUtils.showRes(R.string.connect_error);
             return false;
@@ -281,7 +281,7 @@ public class MakeRewardActivity extends ToolbarActivity {
             ToastUtils.showShort("请输入学员姓名");
             return false;
         }
-        if (TextUtils.isEmpty(jiaolianVallue)) {
+        if (TextUtils.isEmpty(jiaolianValue)) {
             ToastUtils.showShort("请输入教练姓名");
             return false;
         }

@@ -75,7 +75,7 @@ public class MyPeoplesActivity extends ToolbarActivity {
 
     private void initList() {
         mRv.setLayoutManager(new LinearLayoutManager(this));
-        mRv.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_common1));
+        mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_common1));
         adapter = new PeoplesAdapter(R.layout.item_people);
         adapter.bindToRecyclerView(mRv);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -89,7 +89,7 @@ public class MyPeoplesActivity extends ToolbarActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PeopleBean.ResultBean item = (PeopleBean.ResultBean) MyPeoplesActivity.this.adapter.getData().get(position);
+                PeopleBean.ResultBean item = MyPeoplesActivity.this.adapter.getData().get(position);
                 String level = item.getProxylevel();
                 String userId = item.getUserid();
                 // Level "1" opens the franchiser screen; any other level opens the activation

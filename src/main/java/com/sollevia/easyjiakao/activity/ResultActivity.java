@@ -41,7 +41,7 @@ public class ResultActivity extends ToolbarActivity {
   TextView mTvTip;
 
   /**
-   * Every extra that initView reads is put here. Minute and second travel as ready-made strings
+   * Every extra that initData reads is put here. Minute and second travel as ready-made strings
    * and are shown exactly as given.
    */
   public static void start(Context context, String title, int paperID, int yes, int total,
@@ -84,8 +84,8 @@ public class ResultActivity extends ToolbarActivity {
 
     //记录考试成绩
     try {
-      DatabaseHelper fileHelper = new DatabaseHelper();
-      SQLiteDatabase database = fileHelper.openDatabase(this, DatabaseHelper.ASSET_DB_NAMES[0]);
+      DatabaseHelper dbHelper = new DatabaseHelper();
+      SQLiteDatabase database = dbHelper.openDatabase(this, DatabaseHelper.ASSET_DB_NAMES[0]);
       // The time is stored as one text, e.g. minute "12" and second "5" give "12分5秒".
       QuestionDao.insertResult(
           database,
@@ -136,8 +136,8 @@ public class ResultActivity extends ToolbarActivity {
   private String loadWrongQuestionIds() {
     try {
       StringBuilder sb = new StringBuilder();
-      DatabaseHelper fileHelper = new DatabaseHelper();
-      SQLiteDatabase database = fileHelper.openDatabase(this, DatabaseHelper.ASSET_DB_NAMES[0]);
+      DatabaseHelper dbHelper = new DatabaseHelper();
+      SQLiteDatabase database = dbHelper.openDatabase(this, DatabaseHelper.ASSET_DB_NAMES[0]);
       Cursor cursor = QuestionDao.queryWrongQuestions(database,
           String.valueOf(QuestionDao.getCurrentSubject()));
       if (cursor != null && cursor.getCount() != 0) {

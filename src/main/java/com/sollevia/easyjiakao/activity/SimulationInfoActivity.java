@@ -51,7 +51,7 @@ public class SimulationInfoActivity extends ToolbarActivity {
   private MoniBean paperBean;
 
   /**
-   * The MoniBean travels as a Serializable extra; initView reads it back from the same "data" key
+   * The MoniBean travels as a Serializable extra; initData reads it back from the same "data" key
    * and expects it to be present.
    */
   public static void start(Context context, MoniBean data) {
@@ -130,8 +130,8 @@ public class SimulationInfoActivity extends ToolbarActivity {
    */
   private void loadQuestionIds() {
     try {
-      DatabaseHelper fileHelper = new DatabaseHelper();
-      SQLiteDatabase database = fileHelper.openDatabase(this, DatabaseHelper.ASSET_DB_NAMES[0]);
+      DatabaseHelper dbHelper = new DatabaseHelper();
+      SQLiteDatabase database = dbHelper.openDatabase(this, DatabaseHelper.ASSET_DB_NAMES[0]);
       Cursor cursor = QuestionDao.queryPaperQuestions(database,
           String.valueOf(paperBean.getPaperID()));
       Logger.d("pid:" + paperBean.getPaperID());
@@ -145,18 +145,18 @@ public class SimulationInfoActivity extends ToolbarActivity {
             String listMode = cursor.getString(cursor.getColumnIndex("Listmode"));
             int listNumber = cursor.getInt(cursor.getColumnIndex("Listnumber"));
             try {
-              Cursor cursor2 = QuestionDao.queryRandomQuestions(database,
+              Cursor randomCursor = QuestionDao.queryRandomQuestions(database,
                   String.valueOf(QuestionDao.getCurrentSubject()), listMode, listNumber);
-              if (cursor2 != null && cursor2.getCount() > 0) {
-                while (cursor2.moveToNext()) {
-                  sb.append(cursor2.getInt(cursor2.getColumnIndex("QuetID")));
-                  if (!cursor2.isLast()) {
+              if (randomCursor != null && randomCursor.getCount() > 0) {
+                while (randomCursor.moveToNext()) {
+                  sb.append(randomCursor.getInt(randomCursor.getColumnIndex("QuetID")));
+                  if (!randomCursor.isLast()) {
                     sb.append(",");
                   }
                 }
               }
-              if (cursor2 != null) {
-                cursor2.close();
+              if (randomCursor != null) {
+                randomCursor.close();
               }
               if (!cursor.isLast()) {
                 sb.append("=");

@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new Observer() {
-          DatabaseHelper fileHelper = new DatabaseHelper();
+          DatabaseHelper dbHelper = new DatabaseHelper();
 
           @Override
           public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
@@ -53,11 +53,11 @@ public class SplashActivity extends AppCompatActivity {
           // An existing file is never overwritten, so a database left by an older install stays as
           // it was; onComplete adds the columns it may lack. A failed copy is only logged.
           public void copyAssetIfMissing(String asset) {
-            String path = fileHelper.getDatabaseDir(SplashActivity.this);
+            String path = dbHelper.getDatabaseDir(SplashActivity.this);
             File dbFile = new File(path, asset);
             if (!dbFile.exists()) {
               try {
-                fileHelper.copyAssetToFile(SplashActivity.this, asset, dbFile.getAbsolutePath());
+                dbHelper.copyAssetToFile(SplashActivity.this, asset, dbFile.getAbsolutePath());
               } catch (IOException e) {
                 e.printStackTrace();
               }
@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity {
             //兼容旧版本数据库，补齐缺少的字段
             SQLiteDatabase database = null;
             try {
-              database = fileHelper.openDatabase(SplashActivity.this, DatabaseHelper.ASSET_DB_NAMES[0]);
+              database = dbHelper.openDatabase(SplashActivity.this, DatabaseHelper.ASSET_DB_NAMES[0]);
               if (!QuestionDao.columnExists(database, "Fooke_PaperQuestion", "isCollect")) {
                 //添加收藏字段
                 database.execSQL("alter table Fooke_PaperQuestion add column isCollect BIGINT DEFAULT 0");

@@ -114,21 +114,21 @@ public class SubjectListActivity extends ToolbarActivity {
                 restorePosition();
                 break;
             case 2:
-                Cursor cursor2 = QuestionDao.querySpecifics(database, String.valueOf(userID));
+                Cursor specificCursor = QuestionDao.querySpecifics(database, String.valueOf(userID));
                 List<SpecificBean> specificList = new ArrayList<>();
-                if (cursor2 != null && cursor2.getCount() > 0) {
-                    while (cursor2.moveToNext()) {
+                if (specificCursor != null && specificCursor.getCount() > 0) {
+                    while (specificCursor.moveToNext()) {
                         SpecificBean specificBean = new SpecificBean();
-                        specificBean.setSpecificID(cursor2.getInt(cursor2.getColumnIndex("SpecificID")));
-                        specificBean.setSpecificname(cursor2.getString(cursor2.getColumnIndex("Specificname")));
-                        specificBean.setStrList(cursor2.getString(cursor2.getColumnIndex("strList")));
-                        specificBean.setListnumber(cursor2.getInt(cursor2.getColumnIndex("Listnumber")));
+                        specificBean.setSpecificID(specificCursor.getInt(specificCursor.getColumnIndex("SpecificID")));
+                        specificBean.setSpecificname(specificCursor.getString(specificCursor.getColumnIndex("Specificname")));
+                        specificBean.setStrList(specificCursor.getString(specificCursor.getColumnIndex("strList")));
+                        specificBean.setListnumber(specificCursor.getInt(specificCursor.getColumnIndex("Listnumber")));
                         specificList.add(specificBean);
                     }
                 }
 
-                if (cursor2 != null) {
-                    cursor2.close();
+                if (specificCursor != null) {
+                    specificCursor.close();
                 }
 
                 adapter.addData(specificList);
@@ -136,18 +136,18 @@ public class SubjectListActivity extends ToolbarActivity {
                 break;
             case 3:
                 List<FreeBean> freeList = new ArrayList<>();
-                Cursor cursor3 = QuestionDao.queryFreeDemos(database);
-                if (cursor3 != null && cursor3.getCount()>0) {
-                    while (cursor3.moveToNext()) {
+                Cursor freeCursor = QuestionDao.queryFreeDemos(database);
+                if (freeCursor != null && freeCursor.getCount()>0) {
+                    while (freeCursor.moveToNext()) {
                         FreeBean freeBean = new FreeBean();
-                        freeBean.setDemoname(cursor3.getString(cursor3.getColumnIndex("Demoname")))
-                                .setStrList(cursor3.getString(cursor3.getColumnIndex("strList")))
-                                .setClassID(cursor3.getString(cursor3.getColumnIndex("ClassID")));
+                        freeBean.setDemoname(freeCursor.getString(freeCursor.getColumnIndex("Demoname")))
+                                .setStrList(freeCursor.getString(freeCursor.getColumnIndex("strList")))
+                                .setClassID(freeCursor.getString(freeCursor.getColumnIndex("ClassID")));
                         freeList.add(freeBean);
                     }
                 }
-                if (cursor3 != null) {
-                    cursor3.close();
+                if (freeCursor != null) {
+                    freeCursor.close();
                 }
 
                 // Free trial rows never save or restore a selection, because their clicks store no
@@ -156,15 +156,15 @@ public class SubjectListActivity extends ToolbarActivity {
                 break;
             case 4:
                 List<String> cityList = new ArrayList<>();
-                Cursor cursor4 = QuestionDao.queryCities(database);
-                if (cursor4 != null && cursor4.getCount()>0) {
-                    while (cursor4.moveToNext()) {
-                        String city = cursor4.getString(cursor4.getColumnIndex("strCity"));
+                Cursor cityCursor = QuestionDao.queryCities(database);
+                if (cityCursor != null && cityCursor.getCount()>0) {
+                    while (cityCursor.moveToNext()) {
+                        String city = cityCursor.getString(cityCursor.getColumnIndex("strCity"));
                         cityList.add(city);
                     }
                 }
-                if (cursor4 != null) {
-                    cursor4.close();
+                if (cityCursor != null) {
+                    cityCursor.close();
                 }
 
                 adapter.addData(cityList);

@@ -49,7 +49,7 @@ public class SystemNoticeActivity extends ToolbarActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setToolbarTitle(new String[]{"系统公告"});
+        setToolbarTitle("系统公告");
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_common1));
         adapter = new NoticeAdapter(R.layout.item_notice);
@@ -66,7 +66,7 @@ public class SystemNoticeActivity extends ToolbarActivity {
 
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Uses the field adapter, not the lambda's adapter1 parameter.
-            NoticeBean.ResultBean item = (NoticeBean.ResultBean) adapter.getData().get(position);
+            NoticeBean.ResultBean item = adapter.getData().get(position);
             // The details URL carries the item's ItemsID and classId.
             String url = ImageUrlUtils.getUrl("/API/Article.aspx?action=details&ItemsID=") + item.getItemsid() + "&classId=" + item.getClassid();
             H5Activity.launch(this, item.getTitle(), url);

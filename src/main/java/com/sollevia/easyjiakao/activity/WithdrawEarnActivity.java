@@ -46,7 +46,7 @@ public class WithdrawEarnActivity extends ToolbarActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setToolbarTitle(new String[]{"收益提现"});
+        setToolbarTitle("收益提现");
         showAmount();
     }
 
@@ -116,9 +116,9 @@ public class WithdrawEarnActivity extends ToolbarActivity {
                         parseResponse((ResponseBody) o);
                     }
 
-                    public void parseResponse(ResponseBody val) {
+                    public void parseResponse(ResponseBody response) {
                         try {
-                            JSONObject json = new JSONObject(val.string());
+                            JSONObject json = new JSONObject(response.string());
                             // Success is read as the string "true", so a missing "success" key
                             // counts as failure and shows the server tips.
                             if (json.optString("success").equals("true")) {
