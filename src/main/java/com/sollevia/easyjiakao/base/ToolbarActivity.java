@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sollevia.easyjiakao.R;
@@ -35,7 +34,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         setContentView(R.layout.activity_toolbar);
         refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setEnabled(false);
-        getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(R.id.layout_toolbar_content));
+        getLayoutInflater().inflate(getLayoutId(), findViewById(R.id.layout_toolbar_content));
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

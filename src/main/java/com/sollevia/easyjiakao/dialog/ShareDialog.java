@@ -30,7 +30,7 @@ public class ShareDialog {
         //到这一步就可以动态构建我们的pop了
         View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_big_img, null);
         final PhotoView photoView = contentView.findViewById(R.id.photoView);
-        //构建短框实例
+        //构建弹框实例
         popup = CommonPopupWindow.Builder.create(activity, contentView)
                 .setBackgroundAlpha(0.4F)
                 .setOutsideTouchable(true)

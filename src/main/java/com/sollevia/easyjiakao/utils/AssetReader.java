@@ -14,18 +14,18 @@ public class AssetReader {
      * @return 文件内容
      */
     public  String readAsset(Context context,String fileName) {
-        StringBuilder buf = new StringBuilder();
+        StringBuilder content = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
             String line;
-            while ((line = bf.readLine()) != null) {
-                buf.append(line);
+            while ((line = reader.readLine()) != null) {
+                content.append(line);
             }
-            bf.close();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return buf.toString();
+        return content.toString();
     }
 }

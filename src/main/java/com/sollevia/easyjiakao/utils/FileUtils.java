@@ -47,12 +47,12 @@ public class FileUtils {
             return;
         }
         if (file.isDirectory()) {
-            File[] childFile = file.listFiles();
-            if (childFile == null || childFile.length == 0) {
+            File[] childFiles = file.listFiles();
+            if (childFiles == null || childFiles.length == 0) {
                 file.delete();
                 return;
             }
-            for (File f : childFile) {
+            for (File f : childFiles) {
                 deleteRecursively(f);
             }
             file.delete();
@@ -86,8 +86,7 @@ public class FileUtils {
     public static boolean fileExists(String name) {
         try {
             File file = new File(name);
-            boolean ex = file.exists();
-            return ex ? true : false;
+            return file.exists();
         } catch (Exception e) {
             return false;
         }
@@ -99,15 +98,15 @@ public class FileUtils {
      * Paths are joined without a separator, so both directories must end with "/".
      */
     public static String getCachedImagePath(String zipPath, String filesDirPath, String imagePath) {
-        String hashResId = SignUtils.getHash(imagePath);
+        String hash = SignUtils.getHash(imagePath);
         String extension = getExtension(imagePath);
-        String zipLittleName = "thumb" + hashResId.charAt(0) + ".zip";
+        String zipLittleName = "thumb" + hash.charAt(0) + ".zip";
         String webZipPath = zipPath + zipLittleName;
-        String unzipImagePath = filesDirPath + hashResId + "." + extension;
+        String unzipImagePath = filesDirPath + hash + "." + extension;
         if (fileExists(webZipPath)) {
             // 本地缩略图包存在时，按需解压出对应图片
             if (!fileExists(unzipImagePath)) {
-                unzip(webZipPath, filesDirPath, hashResId + "." + extension, null);
+                unzip(webZipPath, filesDirPath, hash + "." + extension, null);
             }
             return unzipImagePath;
         }

@@ -2,6 +2,7 @@ package com.sollevia.easyjiakao.utils;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 
 import com.google.zxing.BarcodeFormat;
@@ -38,7 +39,7 @@ public final class QrCodeUtils {
 
             protected Bitmap generate(Object... args) {
                 String content = (String) args[0]; //二维码内容
-                int mRequestedQrWidth = (Integer) args[1]; //二维码的宽度
+                int width = (Integer) args[1]; //二维码的宽度
                 try {
                     Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
                     hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
@@ -46,23 +47,23 @@ public final class QrCodeUtils {
                     // The margin is counted in QR modules, so 1 keeps the quiet zone around the
                     // code thin.
                     hints.put(EncodeHintType.MARGIN, 1); //二维码边框大小
-                    BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, mRequestedQrWidth, mRequestedQrWidth, hints);
+                    BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, width, hints);
                     // Row-major layout: pixel (x, y) is at y * width + x, so with width 200 the
                     // pixel (3, 2) is at 403.
-                    int[] pixels = new int[mRequestedQrWidth * mRequestedQrWidth];
-                    for (int y = 0; y < mRequestedQrWidth; y++) {
-                        for (int x = 0; x < mRequestedQrWidth; x++) {
+                    int[] pixels = new int[width * width];
+                    for (int y = 0; y < width; y++) {
+                        for (int x = 0; x < width; x++) {
                             if (bitMatrix.get(x, y)) {
-                                pixels[y * mRequestedQrWidth + x] = 0xff000000;
+                                pixels[y * width + x] = Color.BLACK;
                             } else {
-                                pixels[y * mRequestedQrWidth + x] = 0xffffffff;
+                                pixels[y * width + x] = Color.WHITE;
                             }
                         }
                     }
                     // RGB_565 has no alpha, which is enough because only opaque black and white
                     // are written.
-                    Bitmap bitmap = Bitmap.createBitmap(mRequestedQrWidth, mRequestedQrWidth, Bitmap.Config.RGB_565);
-                    bitmap.setPixels(pixels, 0, mRequestedQrWidth, 0, 0, mRequestedQrWidth, mRequestedQrWidth);
+                    Bitmap bitmap = Bitmap.createBitmap(width, width, Bitmap.Config.RGB_565);
+                    bitmap.setPixels(pixels, 0, width, 0, 0, width, width);
                     return bitmap;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -52,7 +52,7 @@ public class ScreenAdapter {
 
         float scaledDensity = originDensity * diffDensity;
         // Example: a screen 1080 px wide gives density 3.0 and densityDpi 480.
-        int densityDpi = (int) (160 * diffDensity);
+        int densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * diffDensity);
 
         dm.density = diffDensity;
         dm.densityDpi = densityDpi;

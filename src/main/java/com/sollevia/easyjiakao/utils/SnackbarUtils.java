@@ -44,21 +44,21 @@ public class SnackbarUtils {
     }
 
     /**
-     * resId is applied directly as an ARGB color, like the constants above.
+     * color is applied directly as an ARGB color, like the constants above.
      */
-    public static void setBackground(Snackbar snackbar, int resId) {
+    public static void setBackground(Snackbar snackbar, int color) {
         final View sbView = snackbar.getView();
         if (sbView != null) {
-            sbView.setBackgroundColor(resId);
+            sbView.setBackgroundColor(color);
         }
     }
 
-    public static void setColors(Snackbar snackbar, int textColorId, int bgColorId) {
+    public static void setColors(Snackbar snackbar, int textColor, int backgroundColor) {
         final View sbView = snackbar.getView();
         if (sbView != null) {
-            sbView.setBackgroundColor(bgColorId);
+            sbView.setBackgroundColor(backgroundColor);
             final TextView tv = sbView.findViewById(R.id.snackbar_text);
-            tv.setTextColor(textColorId);
+            tv.setTextColor(textColor);
         }
     }
 }

@@ -60,25 +60,25 @@ public class ListObserver<T extends BaseListBean> implements Observer<T> {
 
     public void handleResult(T result) {
         if ("true".equals(result.getSuccess())) {
-            List users = result.getResult();
+            List items = result.getResult();
             if (page == 1) {
                 // A null or empty first page is handed to setNewData as is, and load-more is
                 // re-enabled so paging can restart after a refresh.
-                adapter.setNewData(users);
+                adapter.setNewData(items);
                 adapter.setEnableLoadMore(true);
                 onPageLoaded(1);
             } else {
                 // On later pages, a null list and an empty list are treated alike: both end
                 // load-more without calling onPageLoaded.
-                if (users == null) {
+                if (items == null) {
                     adapter.loadMoreEnd();
                     return;
                 }
-                if (users.size() == 0) {
+                if (items.size() == 0) {
                     adapter.loadMoreEnd();
                     return;
                 }
-                adapter.addData(users);
+                adapter.addData(items);
                 adapter.loadMoreComplete();
                 onPageLoaded(page);
             }
