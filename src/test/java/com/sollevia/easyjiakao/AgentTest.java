@@ -176,6 +176,7 @@ public class AgentTest {
         assertTrue(Robo.texts(rv).startsWith("用户名 : 用户d23-vip\n"));
         assertTrue(Robo.texts(rv).contains("VIP30天\n4.00元推荐奖励"));
         tabs.getTabAt(0).select();
+        Robo.waitUntil(() -> Robo.texts(rv).contains("用户d23-agent"));
         ((EditText) peoples.findViewById(R.id.et_search)).setText("plain");
         Robo.click(peoples, R.id.tv_search);
         Robo.waitUntil(() -> !Robo.texts(rv).contains("用户d23-agent"));
